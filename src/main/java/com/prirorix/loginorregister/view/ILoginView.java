@@ -1,0 +1,11 @@
+package com.prirorix.loginorregister.view;
+
+public interface ILoginView {
+    void onLogin();
+    void onLoginError(String msg, int loginWay);
+    void dialogShow(String msg);
+    void dialogCancel();
+    void setNoMatchVisibility(int visibility);
+    void onLoginSuccess();
+    void showNetWordToast();
+}

@@ -1,0 +1,10 @@
+package com.prirorix.loginorregister.view;
+
+import com.prirorix.loginorregister.model.RegisterUser;
+
+public interface ISubmitView {
+    void dialogShow();
+    void dialogCancel();
+    void submitSuccess(RegisterUser user);
+    void dataError(int whitchFragment);  //那页的数据没有填写完整
+}

@@ -1,0 +1,12 @@
+package com.prirorix.personalcenter.presenter;
+
+public interface IBankBindPresenter {
+    void bankBind(String bankName,String bankCardNo,String bank);
+    void updateBankCard(int id,String bankName,String bankCardNo,String bank);
+    /**
+     * Parameters are the bank name and the card number typed twice; see the implementation for
+     * check order.
+     */
+    boolean bankBindCheck(String UserName,String Account,String Account2);
+
+}
