@@ -18,7 +18,6 @@ import com.prirorix.R;
 import com.prirorix.commonview.DialogLoading;
 import com.prirorix.http.VersionHttpUtils;
 import com.prirorix.loginorregister.LoginActivity;
-import com.prirorix.menu.AboutUsActivity;
 import com.prirorix.menu.ChangeTelActivity;
 import com.prirorix.menu.City_off_lineActivity;
 import com.prirorix.menu.InformActivity;
@@ -162,7 +161,7 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
                 startActivity(new Intent(getContext(), ChangeTelActivity.class));
                 break;
             case 8: //关于我们
-                startActivity(new Intent(getContext(), AboutUsActivity.class));
+                startActivity(new Intent(getContext(), WebActivity.class).putExtra("value", WebActivity.ABOUT));
                 break;
             case 9:  //版本更新
                 // Set false when the version check is started from this menu.

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.BankCardBean;
 import com.prirorix.model.ChargeRecordBean;
 import com.prirorix.model.CommonModel;
@@ -32,7 +33,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void getWallet() {
         try {
-            String url = "http://api.courier.example/api/v2/account/wallet";
+            String url = API.HOST + "account/wallet";
             client.get(context, url, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -74,7 +75,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void getChargeRecord() {
         try {
-            String url = "http://api.courier.example/api/v2/driver/chargerecord";
+            String url = API.HOST + "driver/chargerecord";
             client.get(context, url, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -116,7 +117,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void bankBindList() {
         try {
-            String url = "http://api.courier.example/api/v2/bankbinding/list";
+            String url = API.HOST + "bankbinding/list";
             client.get(context, url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -156,7 +157,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void bankbindDelete(int ID) {
         try {
-            String url = "http://api.courier.example/api/v2/bankbinding/delete";
+            String url = API.HOST + "bankbinding/delete";
             RequestParams params = new RequestParams();
             params.put("ID", ID);
             client.post(context, url, params, new AsyncHttpResponseHandler() {

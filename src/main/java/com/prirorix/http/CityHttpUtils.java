@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CityModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -23,7 +24,7 @@ public class CityHttpUtils extends BaseHttpUtils {
      */
     public void getCityList() {
         try {
-            String url = "http://api.courier.example/api/v2/city/list";
+            String url = API.HOST + "city/list";
 
             client.get(context, url, new AsyncHttpResponseHandler() {
 

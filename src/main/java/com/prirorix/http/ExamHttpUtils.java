@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.ExamCountBean;
 import com.prirorix.utils.LogUtils;
@@ -25,7 +26,7 @@ public class ExamHttpUtils extends BaseHttpUtils {
      */
     public void getExamCount(String tel) {
         try {
-            String url = "http://api.courier.example/api/v2/driver/today/examcount";
+            String url = API.HOST + "driver/today/examcount";
 
             RequestParams params = new RequestParams();
             params.put("tel", tel);
@@ -68,7 +69,7 @@ public class ExamHttpUtils extends BaseHttpUtils {
      */
     public void notifyExam(String Tel, int Result) {
         try {
-            String url = "http://api.courier.example/api/v2/driver/notify/exam";
+            String url = API.HOST + "driver/notify/exam";
             RequestParams params = new RequestParams();
             params.put("Tel", Tel);
             params.put("Result", Result);

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -23,7 +24,7 @@ public class FeedBackHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("Substance", Substance);
 
-			client.post(context, "http://api.dispatch.example/api/v2/driver/feedback",
+			client.post(context, API.HOST + "driver/feedback",
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.InvitationListBean;
 import com.prirorix.utils.LogUtils;
@@ -38,7 +39,7 @@ public class InvitationHttpUtils extends BaseHttpUtils {
 			params.put("Tel", telNum);
 			params.put("InvitationType", invitationType);
 
-			client.post(context, "http://api.dispatch.example/api/v2/account/invitation", params,
+			client.post(context, API.HOST + "account/invitation", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -84,7 +85,7 @@ public class InvitationHttpUtils extends BaseHttpUtils {
 			params.put("page", page);
 			params.put("pageSize", pageSize);
 
-			client.get(context, "http://api.dispatch.example/api/v2/driver/invitation/list", params,
+			client.get(context, API.HOST + "driver/invitation/list", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

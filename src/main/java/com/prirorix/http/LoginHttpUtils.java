@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.loginorregister.model.LoginResultUser;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.ProgressBean;
@@ -37,7 +38,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Password", pwd);
 			params.put("DriverType", driverType);
 
-			client.post(context, "http://api.dispatch.example/api/v2/authentication/driver", params,
+			client.post(context, API.HOST + "authentication/driver", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -87,7 +88,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("CheckPassword", checkPassword);
 			params.put("Type", 1);
 
-			client.post(context, "http://api.dispatch.example/api/v2/driver/forget", params,
+			client.post(context, API.HOST + "driver/forget", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -133,7 +134,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("NewPassword", newPassword);
 			params.put("OldPassword", oldPassword);
 
-			client.post(context, "http://api.dispatch.example/api/v2/account/setting/password/reset", params,
+			client.post(context, API.HOST + "account/setting/password/reset", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -167,7 +168,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Tel", Tel);
 			params.put("IDCard", IDCard);
 
-			client.post(context, "http://api.dispatch.example/api/v2/driver/changephone", params,
+			client.post(context, API.HOST + "driver/changephone", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -206,7 +207,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Tel", Tel);
 			params.put("Password", Password);
 
-			client.post(context, "http://api.dispatch.example/api/v2/driver/progress", params,
+			client.post(context, API.HOST + "driver/progress", params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

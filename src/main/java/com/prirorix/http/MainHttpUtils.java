@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.HeartModel;
 import com.prirorix.model.HeartbeatUploadBean;
 import com.prirorix.model.OrderDetailModel;
@@ -44,7 +45,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 			params.put("Direction", bean.getDirection());
 			params.put("CityID", bean.getCityID());
 
-			client.post(context, "http://heart.dispatch.example/api/v6/heartbeat", params, new AsyncHttpResponseHandler() {
+			client.post(context, API.TYPE_COURIER_HEART_BEAT, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					LogUtils.e("-------statusCode---------->" + statusCode);
@@ -83,7 +84,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 	 */
 	public void orderDetails(long orderId) {
 		try {
-			client.get(context, "http://api.dispatch.example/api/v2/order/" + orderId, new AsyncHttpResponseHandler() {
+			client.get(context, API.HOST + "order/" + orderId, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					LogUtils.e("-------statusCode---------->" + statusCode);
@@ -133,7 +134,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 			params.put("ParkingPrice", 0);
 			params.put("ExtPrice", 0);
 
-			client.put(context, "http://api.dispatch.example/api/v2/order/" + OrderID + "/status?command=" + command, params,
+			client.put(context, API.HOST + "order/" + OrderID + "/status?command=" + command, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -177,7 +178,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 			params.put("page", page);
 			params.put("itemsPerPage", itemsPerPage);
 
-			client.get(context, "http://api.dispatch.example/api/v2/order/list", params, new AsyncHttpResponseHandler() {
+			client.get(context, API.HOST + "order/list", params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					LogUtils.e("-------statusCode---------->" + statusCode);

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.InformBean;
 import com.prirorix.model.MessageBean;
 import com.prirorix.utils.LogUtils;
@@ -36,7 +37,7 @@ public class MessageHttpUtils extends BaseHttpUtils {
             params.put("page", page);
             params.put("rows", rows);
             params.put("type", type);
-            client.get(context, "http://api.backend.example/api/v2/message/list", params, new AsyncHttpResponseHandler() {
+            client.get(context, API.HOST + "message/list", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----用户消息statusCode---->" + statusCode);
@@ -80,7 +81,7 @@ public class MessageHttpUtils extends BaseHttpUtils {
      */
     public void getInform() {
         try {
-            client.get(context, "http://api.backend.example/api/v2/driver/article/list", new AsyncHttpResponseHandler() {
+            client.get(context, API.HOST + "driver/article/list", new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----用户通知statusCode---->" + statusCode);

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.WithdrawBean;
 import com.prirorix.model.WithdrawResultBean;
@@ -41,7 +42,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("Money", Money);
-            client.post(context, "http://api.backend.example/api/v2/driver/withdraw", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.HOST + "driver/withdraw", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----提现statusCode---->" + statusCode);
@@ -90,7 +91,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("CardNo_Second", CardNo_Second);
-            client.post(context, "http://api.backend.example/api/v2/bankbinding/add", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.HOST + "bankbinding/add", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----绑定银行卡statusCode---->" + statusCode);
@@ -141,7 +142,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("CardNo_Second", CardNo_Second);
-            client.post(context, "http://api.backend.example/api/v2/bankbinding/update", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.HOST + "bankbinding/update", params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----更新银行卡statusCode---->" + statusCode);
@@ -185,7 +186,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
      */
     public void withdrawList() {
         try {
-            client.get(context, "http://api.backend.example/api/v2/driver/withdraw/list", new AsyncHttpResponseHandler() {
+            client.get(context, API.HOST + "driver/withdraw/list", new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,

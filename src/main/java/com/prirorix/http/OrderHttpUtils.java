@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.HeatLatLng;
 import com.prirorix.model.OrderDetailModel;
@@ -50,7 +51,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("type", type);
 			params.put("page", page);
 			params.put("itemsPerPage", itemsPerPage);
-			client.get(context, "http://api.driver.example/api/v2/order/list", params,
+			client.get(context, API.HOST + "order/list", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -100,7 +101,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("orderID", orderID);
 			params.put("orderItemID", orderItemID);
-			client.get(context, "http://api.driver.example/api/v2/order/sender/info", params,
+			client.get(context, API.HOST + "order/sender/info", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -150,7 +151,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("orderID", orderID);
 			params.put("type", type);
-			client.get(context, "http://api.driver.example/api/v2/order/validatecode/send", params,
+			client.get(context, API.HOST + "order/validatecode/send", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -201,7 +202,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("orderID", orderID);
 			params.put("codeType", codeType);
 			params.put("tel", tel);
-			client.post(context, "http://api.driver.example/api/v2/order/validatecode/check", params,
+			client.post(context, API.HOST + "order/validatecode/check", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -253,7 +254,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("OrderItemID", orderItemID);
 			params.put("IsSame", isSame);
 			params.put("Remark", Remark);
-			client.post(context, "http://api.driver.example/api/v2/order/package/check", params,
+			client.post(context, API.HOST + "order/package/check", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -301,7 +302,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("OrderItemID", OrderItemID);
 
-			client.get(context, "http://api.driver.example/api/v2/order/over/info", params,
+			client.get(context, API.HOST + "order/over/info", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -352,7 +353,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("Comment", Comment);
 			params.put("CustomComment", CustomComment);
 			params.put("Rating", Rating);
-			client.post(context, "http://api.driver.example/api/v2/driver/review", params,
+			client.post(context, API.HOST + "driver/review", params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -397,7 +398,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void orderDetails(long orderID) {
 		try {
-			client.get(context, "http://api.driver.example/api/v2/order/" + orderID,
+			client.get(context, API.HOST + "order/" + orderID,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -451,7 +452,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("RoadBridgePrice", 0);
 			params.put("ParkingPrice", 0);
 			params.put("ExtPrice", 0);
-			client.put(context, "http://api.driver.example/api/v2/order/" + OrderID
+			client.put(context, API.HOST + "order/" + OrderID
 					+ "/status?command=" + command, params,
 					new AsyncHttpResponseHandler() {
 
@@ -497,7 +498,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void getTodayInfo() {
 		try {
-			client.get(context, "http://api.driver.example/api/v2/order/today/info",
+			client.get(context, API.HOST + "order/today/info",
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -543,7 +544,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void getPointList(){
 		try {
-			client.get(context, "http://api.driver.example/api/v2/order/points/list",
+			client.get(context, API.HOST + "order/points/list",
 					new AsyncHttpResponseHandler() {
 						
 						@Override
@@ -592,7 +593,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("orderItemID", orderItemID);
 			params.put("tel", tel);
 			params.put("type", type);
-			client.post(context, "http://api.driver.example/api/v2/order/pickuptel/update", params,
+			client.post(context, API.HOST + "order/pickuptel/update", params,
 					new AsyncHttpResponseHandler() {
 						
 						@Override
@@ -638,7 +639,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 		try {
 			RequestParams params=new RequestParams();
 			params.put("orderID", orderID);
-			client.post("http://api.driver.example/api/v2/order/callup?orderID="+orderID, new AsyncHttpResponseHandler() {
+			client.post(API.HOST + "order/callup?orderID="+orderID, new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.PayBean;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -25,7 +26,7 @@ public class PayHttpUtils extends BaseHttpUtils {
             params.put("Plamform", Plamform);
             params.put("PayMethod", PayMethod);
             params.put("Money", Money);
-            client.post(context, "https://api.driver.example/api/v2/pay/charge", params,
+            client.post(context, API.HOST + "pay/charge", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.prirorix.API;
 import com.prirorix.model.CodeModel;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.RegisterSetPasswordModel;
@@ -42,7 +43,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("ValidateCode", validateCode);
             params.put("Password", password);
             params.put("SecondPassword", secondPassword);
-            client.post(context, "https://api.driver.example/api/v2/driver/register/setpassword", params,
+            client.post(context, API.HOST + "driver/register/setpassword", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -97,7 +98,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("Password", password);
             params.put("SecondPassword", secondPassword);
             params.put("InvitationCode", invitationCode);
-            client.post(context, "https://api.driver.example/api/v2/driver/register/setpassword", params,
+            client.post(context, API.HOST + "driver/register/setpassword", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -173,7 +174,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("TripMode", TripMode);
             params.put("Profession", Profession);
 
-            client.post(context, "https://api.driver.example/api/v2/driver/register/submit", params,
+            client.post(context, API.HOST + "driver/register/submit", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -251,7 +252,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("Profession", Profession);
             params.put("invitationCode", invitationCode);
 
-            client.post(context, "https://api.driver.example/api/v2/driver/register/submit", params,
+            client.post(context, API.HOST + "driver/register/submit", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -306,7 +307,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("TripMode", TripMode);
             params.put("Profession", Profession);
 
-            client.post(context, "https://api.driver.example/api/v2/driver/update", params,
+            client.post(context, API.HOST + "driver/update", params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -349,7 +350,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
 
             RequestParams params = new RequestParams();
             params.put("type", type);
-            client.get(context, "https://api.driver.example/api/v2/coupon/CommonShare", params,
+            client.get(context, API.HOST + "coupon/CommonShare", params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -33,7 +34,7 @@ public class ResetHttpUtils extends BaseHttpUtils {
             RequestParams params = new RequestParams();
             params.put("NewPassword", NewPassword);
             params.put("OldPassword", OldPassword);
-            client.post(context, "https://api.driver.example/api/v2/account/setting/password/reset", params,
+            client.post(context, API.HOST + "account/setting/password/reset", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -79,7 +80,7 @@ public class ResetHttpUtils extends BaseHttpUtils {
             params.put("Password", Password);
             params.put("NewTel", NewTel);
             params.put("IDCard", IDCard);
-            client.post(context, "https://api.driver.example/api/v2/driver/changetel", params,
+            client.post(context, API.HOST + "driver/changetel", params,
                     new AsyncHttpResponseHandler() {
 
                         @Override

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.prirorix.API;
 import com.prirorix.model.RCTokenBean;
 import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
@@ -51,7 +52,7 @@ public class RongCloudHttpUtils extends Observable {
             params.put("name", SpLoginUtils.readStringFromSp(context,"DriverName")+" "+SpLoginUtils.readStringFromSp(context,"tel"));
             params.put("portraitUri", SpLoginUtils.readStringFromSp(context,"Avatar"));
 
-            client.post(context, "https://api.cn.ronghub.com/user/getToken.json", params,
+            client.post(context, API.RC_TOKEN, params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.TrainModel;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -26,7 +27,7 @@ public class TrainHttpUtils extends BaseHttpUtils {
 		try {
 			RequestParams rp = new RequestParams();
 			rp.put("cityID", cityID);
-			client.get(this.context, "https://api.courier-app.example/api/v2/driver/trainningaddress/list", rp,
+			client.get(this.context, API.HOST + "driver/trainningaddress/list", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

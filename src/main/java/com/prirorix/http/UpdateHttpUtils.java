@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CommonModel;
 import com.prirorix.model.LastLocationBean;
 import com.prirorix.utils.LogUtils;
@@ -29,7 +30,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 		try {
 			// This class reads the inherited context field rather than keeping its own copy,
 			// unlike its sibling classes.
-			client.get(context, "https://api.courier-app.example/api/v2/driver/realtimelocation/last",
+			client.get(context, API.HOST + "driver/realtimelocation/last",
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -90,7 +91,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 			rp.put("CityID", cityID);
 
 			client.post(context,
-					"https://api.courier-app.example/api/v2/driver/realtimelocation/update", rp,
+					API.HOST + "driver/realtimelocation/update", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -135,7 +136,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 			// The trip mode is sent as a raw int under the lowercase key "tripmode"; its meaning
 			// is set by the server.
 			rp.put("tripmode", tripmode);
-			client.post(context, "https://api.courier-app.example/api/v2/driver/tripmode/change", rp,
+			client.post(context, API.HOST + "driver/tripmode/change", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.UploadPicModel;
 import com.prirorix.utils.LogUtils;
 import com.prirorix.utils.ToastUtils;
@@ -49,7 +50,7 @@ public class UploadPicHttpUtils extends BaseHttpUtils {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			client.post(this.context, "https://api.courier-app.example/api/v2/file/upload", rp,
+			client.post(this.context, API.HOST + "file/upload", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.personalcenter.model.UserInfoModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -27,7 +28,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 			// The profile comes from the income statistics endpoint and is parsed as a
 			// UserInfoModel.
 			client.get(this.context,
-					"https://api.courier-app.example/api/v2/driver/income/statistics",
+					API.HOST + "driver/income/statistics",
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -66,7 +67,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 	public void changeAvatar() {
 		try {
 			client.get(this.context,
-					"https://api.courier-app.example/api/v2/driver/income/statistics",
+					API.HOST + "driver/income/statistics",
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -107,7 +108,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 			rp.put("NewPassword", newPassword);
 			rp.put("OldPassword", oldPassword);
 			client.post(this.context,
-					"https://api.courier-app.example/api/v2/account/setting/password/reset", rp,
+					API.HOST + "account/setting/password/reset", rp,
 					new AsyncHttpResponseHandler() {
 
 						// Neither callback notifies observers; the result is only logged, so no

@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.CodeModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -41,7 +42,7 @@ public class VerificationCodeHttpUtils extends BaseHttpUtils {
 			RequestParams rp = new RequestParams();
 			rp.put("sender", sender);
 			rp.put("codeType", codeType);
-			client.get(this.context, "https://api.courier-app.example/api/v2/verificationcode", rp,
+			client.get(this.context, API.HOST + "verificationcode", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

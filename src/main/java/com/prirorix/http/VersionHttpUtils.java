@@ -3,6 +3,7 @@ package com.prirorix.http;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.prirorix.API;
 import com.prirorix.model.VersionUpdateBean;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -34,7 +35,7 @@ public class VersionHttpUtils extends BaseHttpUtils {
 			// "plamform" is sent with the value 4; the key is spelled as the server expects.
 			rp.put("plamform", 4);
 			client.get(context,
-					"https://api.courier-app.example/api/v2/versions", rp,
+					API.HOST + "versions", rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -83,7 +84,7 @@ public class VersionHttpUtils extends BaseHttpUtils {
 	 */
 	public void getAPK() {
 		client.get(context,
-				"https://download.courier-app.example/download/driver.apk",
+				API.HOST + "download/driver.apk",
 				new AsyncHttpResponseHandler() {
 
 					@Override

@@ -6,6 +6,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
+import com.prirorix.API;
 import com.prirorix.BaseActivity;
 import com.prirorix.R;
 import com.prirorix.utils.WebViewUtils;
@@ -26,7 +27,7 @@ public class CheckAgreementActivity extends BaseActivity {
         // Passing null as the third argument; what it configures depends on WebViewUtils.
         WebViewUtils.initWebView(mWebView, mProgressBar, null);
         // The agreement page is fixed and takes no parameters.
-        String url = "http://page.courier-app.example/Driver/CooperationAgreement";
+        String url = API.HOST_WEB + "Driver/CooperationAgreement";
         mWebView.loadUrl(url);
         // Loads the same URL a second time; the second call starts the load again.
         mWebView.loadUrl(url);

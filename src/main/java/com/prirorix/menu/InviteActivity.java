@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prirorix.API;
 import com.prirorix.BaseActivity;
 import com.prirorix.R;
 import com.prirorix.http.RegisterHttpUtils;
@@ -60,7 +61,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 tv_step.setText(R.string.invite_step_driver);
                 break;
         }
-        CodeUtils.createQRImage("http://h5.app.example/home/download", iv_code);
+        CodeUtils.createQRImage(API.HOST_WEB + "home/download", iv_code);
         tv_invite_code.setText(SpLoginUtils.readStringFromSp(this, "InvitationCode"));
     }
 

@@ -5,6 +5,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.prirorix.API;
 import com.prirorix.R;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.utils.WebViewUtils;
@@ -18,7 +19,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_details);
         initView();
         String id = getIntent().getStringExtra("ID");
-        webView.loadUrl("http://h5.app.example/auth/externalLogin?token="+ SpLoginUtils.readStringFromSp(MessageDetailsActivity.this,"Token")+"&returnUrl=http://h5.app.example/Driver/MessageDetail?ID="+id);
+        webView.loadUrl(API.HOST_WEB + "auth/externalLogin?token="+ SpLoginUtils.readStringFromSp(MessageDetailsActivity.this,"Token")+"&returnUrl=" + API.HOST_WEB + "Driver/MessageDetail?ID="+id);
         setResult(RESULT_OK);
     }
 

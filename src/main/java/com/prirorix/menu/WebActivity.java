@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import com.prirorix.API;
 import com.prirorix.BaseActivity;
 import com.prirorix.R;
 import com.prirorix.commonview.NormalTitle;
@@ -35,19 +36,19 @@ public class WebActivity extends BaseActivity {
         switch (type) {
             case MANUAL:
                 normalTitle.setTitleText("今日快递员手册");
-                webView.loadUrl("http://page.example/Driver/Manual");
+                webView.loadUrl(API.HOST_WEB + "Driver/Manual");
                 break;
             case QUESTION:
                 normalTitle.setTitleText("常见问题");
-                webView.loadUrl("http://page.example/Driver/Question");
+                webView.loadUrl(API.HOST_WEB + "Driver/Question");
                 break;
             case SERVICE:
                 normalTitle.setTitleText("客服电话");
-                webView.loadUrl("http://page.example/Driver/Services");
+                webView.loadUrl(API.HOST_WEB + "Driver/Services");
                 break;
             case ABOUT:
                 normalTitle.setTitleText("关于");
-                webView.loadUrl("http://page.example/Driver/About?platform=4");
+                webView.loadUrl(API.HOST_WEB + "Driver/About?platform=4");
                 break;
         }
     }

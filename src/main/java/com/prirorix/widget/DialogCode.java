@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.widget.ImageView;
 
+import com.prirorix.API;
 import com.prirorix.R;
 import com.prirorix.utils.CodeUtils;
 
@@ -26,7 +27,7 @@ public class DialogCode extends Dialog {
         //生成二维码图片
         ImageView iv_code = (ImageView) findViewById(R.id.iv_code);
         // A fixed download link, rebuilt as a QR image each time the dialog is made.
-        String url = "http://page.app.example/home/download";
+        String url = API.HOST_WEB + "home/download";
         CodeUtils.createQRImage(url,iv_code);
     }
 }

@@ -1,0 +1,4 @@
+package com.prirorix.model;
+
+public class CodeModel extends BaseBean {
+}

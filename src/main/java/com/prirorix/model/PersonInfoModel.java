@@ -1,0 +1,4 @@
+package com.prirorix.model;
+
+public class PersonInfoModel extends BaseBean {
+}

@@ -1,0 +1,4 @@
+package com.prirorix.model;
+
+public class WithdrawResultBean extends BaseBean {
+}

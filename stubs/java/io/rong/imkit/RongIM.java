@@ -1,0 +1,28 @@
+// Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (chat service): opens no chat.
+package io.rong.imkit;
+
+import android.content.Context;
+
+import io.rong.imlib.model.CSCustomServiceInfo;
+import io.rong.imlib.model.UserInfo;
+
+public class RongIM {
+    private static final RongIM instance = new RongIM();
+
+    public static void init(Context context, String appKey) {
+    }
+
+    public static RongIM getInstance() {
+        return instance;
+    }
+
+    public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
+    }
+
+    public void startCustomerServiceChat(Context context, String customServiceId, String title, CSCustomServiceInfo info) {
+    }
+
+    public interface UserInfoProvider {
+        UserInfo getUserInfo(String userId);
+    }
+}
