@@ -1,11 +1,20 @@
 package com.prirorix;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prirorix.loginorregister.LoginActivity;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,11 +23,35 @@ import backend.Backend;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What every test of the app shares: the backend stand-in, and waiting for its replies on the main looper. */
+/** What every test of the app shares: the backend stand-in, a user who has granted the app's permissions, and waiting for replies. */
 public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
         Backend.start();
+    }
+
+    @Before
+    public void grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Logs in from the login form as a user would; the session is then saved. */
+    public static void logIn(String tel, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_mobile)).setText(tel);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    /** The next activity that the given one started (permission requests aside), or null. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next;
+        do next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && next.getComponent() == null);
+        return next;
     }
 
     /** The texts that a screen shows, in the order of its views. */
@@ -31,6 +64,7 @@ public abstract class AppTestBase {
         return s.toString();
     }
 
+    /** Runs the main looper until the condition holds (replies from the backend arrive on it). */
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
