@@ -69,9 +69,9 @@ public class BankBindActivity extends BaseActivity implements IBankBindView,Dial
         btn_submit = (Button) findViewById(R.id.btn_submit);
         TextView tv_name = (TextView) findViewById(R.id.tv_name);
         tv_name.setText(SpLoginUtils.readStringFromSp(this,"DriverName"));
-        // The bank name field is display-only; in update mode it is filled from the card being
-        // edited.
-        et_bankName.setEnabled(false);
+        // The bank name is typed when binding; in update mode it is display-only, filled from the
+        // card being edited.
+        et_bankName.setEnabled(type != UPDATE_BANK);
     }
 
     private void setAllListener()
