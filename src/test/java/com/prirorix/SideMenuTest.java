@@ -1,20 +1,31 @@
 package com.prirorix;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.media.SoundPool;
+import android.os.Vibrator;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.homepage.MainActivity;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.prirorix.homepage.activity.NoticeActivity;
+import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.loginorregister.LoginActivity;
 import com.prirorix.menu.InformActivity;
 import com.prirorix.menu.MessageActivity;
 import com.prirorix.menu.MessageDetailsActivity;
+import com.prirorix.menu.SettingActivity;
+import com.prirorix.menu.WebActivity;
+import com.prirorix.model.HeartbeatUploadBean;
 import com.prirorix.utils.SpLoginUtils;
+import com.prirorix.widget.DialogGrab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,12 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
 
 import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,5 +110,60 @@ public class SideMenuTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", SpLoginUtils.readStringFromSp(main, "Token"));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void helpPagesLoadTheirAddressesAndCustomerServiceOpensTheChat() {
+        int[] rows = {0, 1, 8};
+        String[] urls = {API.MANUAL, API.QUESTION, API.ABOUT};
+        for (int i = 0; i < rows.length; i++) {
+            WebActivity page = menuRow(rows[i], WebActivity.class);
+            assertEquals(urls[i], shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+        }
+        ((ListView) main.findViewById(R.id.menu_listView)).performItemClick(null, 2, 0);
+        waitFor(() -> !SpLoginUtils.readStringFromSp(main, "Rc_token").isEmpty());
+        assertEquals("rc-" + Backend.driver("13800000001").alias, SpLoginUtils.readStringFromSp(main, "Rc_token"));
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertTrue(chat.getDataString(), chat.getDataString().contains("/conversation/customer_service?targetId="));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingsChangeThePasswordAndKeepTheSwitchesWhereTheyAreRead() {
+        SettingActivity setting = menuRow(6, SettingActivity.class);
+        type(setting, R.id.et_oldPassword, "000000");
+        type(setting, R.id.et_newPassword, "654321");
+        type(setting, R.id.et_secondPassword, "654321");
+        setting.findViewById(R.id.btn_submit).performClick();
+        waitForToast("原密码错误");
+        type(setting, R.id.et_oldPassword, "123456");
+        setting.findViewById(R.id.btn_submit).performClick();
+        waitForToast("修改密码成功");
+        setting.findViewById(R.id.sb_voice).performClick();
+        setting.findViewById(R.id.sb_sure).performClick();
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(((SwitchButton) again.findViewById(R.id.sb_voice)).isChecked());
+        assertTrue(((SwitchButton) again.findViewById(R.id.sb_shake)).isChecked());
+        assertTrue(((SwitchButton) again.findViewById(R.id.sb_sure)).isChecked());
+
+        main.findViewById(R.id.sb_qiangdan).performClick();
+        OrderDialogAct.instance = null; // a grab screen that another test left open
+        App.Instance().getMainHttp().updateDriverLocation(new HeartbeatUploadBean());
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "remindUtils"), "soundPool");
+        assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sound));
+        assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+        OrderDialogAct grab = Robolectric.buildActivity(OrderDialogAct.class, nextStarted(main)).setup().get();
+        grab.findViewById(R.id.tv_grab_time).performClick();
+        Dialog sure = ShadowDialog.getLatestDialog();
+        assertTrue(sure instanceof DialogGrab && sure.isShowing());
+        logIn("13800000001", "654321");
     }
 }

@@ -1,7 +1,9 @@
-// Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (chat service): opens no chat.
+// Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (chat service): opens the customer-service conversation by its rong:// address, as the SDK does.
 package io.rong.imkit;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.UserInfo;
@@ -20,6 +22,8 @@ public class RongIM {
     }
 
     public void startCustomerServiceChat(Context context, String customServiceId, String title, CSCustomServiceInfo info) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("rong://" + context.getPackageName()
+                + "/conversation/customer_service?targetId=" + customServiceId + "&title=" + title)));
     }
 
     public interface UserInfoProvider {
