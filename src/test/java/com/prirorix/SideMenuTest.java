@@ -8,20 +8,26 @@ import android.media.SoundPool;
 import android.os.Vibrator;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.homepage.MainActivity;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.prirorix.homepage.activity.NoticeActivity;
 import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.loginorregister.LoginActivity;
+import com.prirorix.menu.ChangeTelActivity;
+import com.prirorix.menu.City_off_lineActivity;
 import com.prirorix.menu.InformActivity;
 import com.prirorix.menu.MessageActivity;
 import com.prirorix.menu.MessageDetailsActivity;
 import com.prirorix.menu.SettingActivity;
+import com.prirorix.menu.SuggestionActivity;
 import com.prirorix.menu.WebActivity;
 import com.prirorix.model.HeartbeatUploadBean;
 import com.prirorix.utils.SpLoginUtils;
@@ -38,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.util.Arrays;
 
 import backend.Backend;
 
@@ -165,5 +173,51 @@ public class SideMenuTest extends AppTestBase {
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(sure instanceof DialogGrab && sure.isShowing());
         logIn("13800000001", "654321");
+    }
+
+    @Test
+    public void changesThePhoneThatThenLogsIn() {
+        ChangeTelActivity change = menuRow(7, ChangeTelActivity.class);
+        type(change, R.id.et_password, "123456");
+        type(change, R.id.et_IDCard, "110101199001011234");
+        type(change, R.id.et_newTel, "13900000099");
+        change.findViewById(R.id.btn_submit).performClick();
+        waitFor(change::isFinishing);
+        assertEquals("13900000099", SpLoginUtils.readStringFromSp(change, "tel"));
+        logIn("13900000099", "123456");
+    }
+
+    @Test
+    public void sendsFeedbackAndRefusesAnEmptyOne() {
+        SuggestionActivity suggestion = menuRow(10, SuggestionActivity.class);
+        ViewGroup form = (ViewGroup) suggestion.findViewById(R.id.et_suggestion).getParent();
+        View submit = form.getChildAt(form.indexOfChild(suggestion.findViewById(R.id.et_suggestion)) + 1);
+        type(suggestion, R.id.et_suggestion, "  ");
+        submit.performClick();
+        assertEquals("请先输入您的意见", ShadowToast.getTextOfLatestToast());
+        type(suggestion, R.id.et_suggestion, "希望增加夜间模式");
+        submit.performClick();
+        waitForToast("意见反馈提交成功");
+        assertEquals(Arrays.asList("希望增加夜间模式"), Backend.feedbacks);
+    }
+
+    @Test
+    public void offlineMapsListServiceCitiesAndDownloadOne() {
+        City_off_lineActivity offline = menuRow(3, City_off_lineActivity.class);
+        ListView cities = (ListView) offline.findViewById(R.id.listView);
+        waitFor(() -> cities.getAdapter().getCount() == 2);
+        assertEquals("上海市\n75.0 M\n", texts(cities.getAdapter().getView(1, null, cities)));
+        cities.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(20, ((NumberProgressBar) progress.findViewById(R.id.progressBar)).getProgress());
+        waitFor(() -> !progress.isShowing());
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertEquals("上海市\n已下载\n", texts(cities.getAdapter().getView(1, null, cities)));
+        offline.findViewById(R.id.btn_download).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pages = (ViewPager) offline.findViewById(R.id.viewPager);
+        ListView downloaded = (ListView) pages.getChildAt(1).findViewById(R.id.listView);
+        assertEquals("上海市\n75.0 M\n", texts(downloaded.getAdapter().getView(0, null, downloaded)));
     }
 }
