@@ -5,19 +5,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
-import android.os.Vibrator;
 import android.os.Looper;
-import android.webkit.WebView;
+import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.prirorix.homepage.MainActivity;
 import com.daimajia.numberprogressbar.NumberProgressBar;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.kyleduo.switchbutton.SwitchButton;
+import com.prirorix.homepage.MainActivity;
 import com.prirorix.homepage.activity.NoticeActivity;
 import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.loginorregister.LoginActivity;
@@ -30,9 +30,11 @@ import com.prirorix.menu.SettingActivity;
 import com.prirorix.menu.SuggestionActivity;
 import com.prirorix.menu.WebActivity;
 import com.prirorix.model.HeartbeatUploadBean;
+import com.prirorix.personalcenter.UserActivity;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.widget.DialogGrab;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,24 +45,32 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import cn.jpush.android.api.JPushInterface;
-
 import java.util.Arrays;
 
 import backend.Backend;
+import cn.jpush.android.api.JPushInterface;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Issue 7: the side menu's jobs, the push receiver and the logouts. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest extends AppTestBase {
     private MainActivity main;
 
+    /** The seed again, for this class's tests and the ones after it (some tests here change it). */
+    @After
+    public void reseed() {
+        Backend.seed();
+        Backend.newestVersionCode = 1;
+    }
+
     @Before
     public void logInAndOpenMain() {
-        Backend.seed();
+        reseed();
         logIn("13800000001", "123456");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
@@ -219,5 +229,40 @@ public class SideMenuTest extends AppTestBase {
         ViewPager pages = (ViewPager) offline.findViewById(R.id.viewPager);
         ListView downloaded = (ListView) pages.getChildAt(1).findViewById(R.id.listView);
         assertEquals("上海市\n75.0 M\n", texts(downloaded.getAdapter().getView(0, null, downloaded)));
+    }
+
+    @Test
+    public void checksForAnUpdate() {
+        ListView menu = (ListView) main.findViewById(R.id.menu_listView);
+        menu.performItemClick(null, 9, 0);
+        waitForToast("当前为最新版本");
+        Backend.newestVersionCode = 99;
+        menu.performItemClick(null, 9, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void logsOutFromTheMenu() {
+        main.findViewById(R.id.menu_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertLoggedOut(nextStarted(main));
+    }
+
+    @Test
+    public void logsOutFromThePersonalCentre() {
+        main.findViewById(R.id.main_head).performClick();
+        UserActivity user = Robolectric.buildActivity(UserActivity.class, nextStarted(main)).setup().get();
+        user.findViewById(R.id.btn_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertLoggedOut(nextStarted(user));
+    }
+
+    @Test
+    public void heartbeatAnswered401LogsOut() {
+        Backend.driver("13800000001").token = "elsewhere";
+        App.Instance().getMainHttp().updateDriverLocation(new HeartbeatUploadBean());
+        waitFor(main::isFinishing);
+        assertLoggedOut(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
