@@ -114,13 +114,18 @@ public class SideMenuTest extends AppTestBase {
 
     @Test
     public void pushOpensNewMessageAndLogsOutWhenLoggedInElsewhere() {
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "MESSAGE_NEW", "{\"Command\":\"MESSAGE_NEW\",\"Data\":\"{\\\"ID\\\":2}\"}");
+        String message = "{\"Command\":\"MESSAGE_NEW\",\"Data\":\"{\\\"ID\\\":2}\"}";
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, null, message);
+        assertEquals(NoticeActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "MESSAGE_NEW", message);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(NoticeActivity.class.getName(), next.getComponent().getClassName());
         NoticeActivity notice = Robolectric.buildActivity(NoticeActivity.class, next).setup().get();
         String url = shadowOf((WebView) notice.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("Driver/MessageDetail?ID=2"));
-        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "ACCOUNT_LOGIN", "{\"Command\":\"ACCOUNT_LOGIN\",\"Data\":\"{\\\"Token\\\":\\\"other\\\"}\"}");
+        String login = "{\"Command\":\"ACCOUNT_LOGIN\",\"Data\":\"{\\\"Token\\\":\\\"%s\\\"}\"}";
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "ACCOUNT_LOGIN", String.format(login, Backend.driver("13800000001").token));
+        assertFalse(main.isFinishing());
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "ACCOUNT_LOGIN", String.format(login, "other"));
         assertLoggedOut(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
