@@ -150,6 +150,17 @@ public class SideMenuTest extends AppTestBase {
         assertTrue(chat.getDataString(), chat.getDataString().contains("/conversation/customer_service?targetId="));
     }
 
+    /** Waits until the screen starts the given one (other screens it starts meanwhile aside). */
+    private static Intent waitForStart(Activity from, Class<?> screen) {
+        Intent[] found = {null};
+        waitFor(() -> {
+            for (Intent i; found[0] == null && (i = nextStarted(from)) != null; )
+                if (i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -179,11 +190,11 @@ public class SideMenuTest extends AppTestBase {
         main.findViewById(R.id.sb_qiangdan).performClick();
         OrderDialogAct.instance = null; // a grab screen that another test left open
         App.Instance().getMainHttp().updateDriverLocation(new HeartbeatUploadBean());
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent order = waitForStart(main, OrderDialogAct.class);
         SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "remindUtils"), "soundPool");
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sound));
         assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
-        OrderDialogAct grab = Robolectric.buildActivity(OrderDialogAct.class, nextStarted(main)).setup().get();
+        OrderDialogAct grab = Robolectric.buildActivity(OrderDialogAct.class, order).setup().get();
         grab.findViewById(R.id.tv_grab_time).performClick();
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(sure instanceof DialogGrab && sure.isShowing());
@@ -223,9 +234,10 @@ public class SideMenuTest extends AppTestBase {
         waitFor(() -> cities.getAdapter().getCount() == 2);
         assertEquals("上海市\n75.0 M\n", texts(cities.getAdapter().getView(1, null, cities)));
         cities.performItemClick(null, 1, 0);
-        shadowOf(Looper.getMainLooper()).runOneTask();
         Dialog progress = ShadowDialog.getLatestDialog();
-        assertEquals(20, ((NumberProgressBar) progress.findViewById(R.id.progressBar)).getProgress());
+        NumberProgressBar bar = (NumberProgressBar) progress.findViewById(R.id.progressBar);
+        while (bar.getProgress() == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(20, bar.getProgress());
         waitFor(() -> !progress.isShowing());
         assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
         assertEquals("上海市\n已下载\n", texts(cities.getAdapter().getView(1, null, cities)));
