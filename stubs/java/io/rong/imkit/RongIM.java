@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (chat service): opens the customer-service conversation by its rong:// address, as the SDK does.
+// Stand-in for RongCloud IMKit's io.rong.imkit.RongIM (chat service): asks for the customer-service conversation by a rong:// address.
 package io.rong.imkit;
 
 import android.content.Context;
