@@ -1,0 +1,127 @@
+package com.prirorix;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.PopupMenu;
+import android.widget.EditText;
+
+import com.prirorix.homepage.activity.CheckGoodsActivity;
+import com.prirorix.homepage.activity.GetPackageActivity;
+import com.prirorix.homepage.activity.TakenActivity;
+import com.prirorix.http.OrderHttpUtils;
+import com.prirorix.model.OrderModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Pick up, check the goods, deliver, finish and rate, as the driver goes through them. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderFlowTest extends AppTestBase {
+    static final String TEL = "13800000001";
+
+    @Before
+    public void logInDriver() {
+        logIn(TEL, "123456");
+    }
+
+    /** The order as the backend lists it to the app. */
+    static OrderModel.ValueBean bean(long id) {
+        OrderModel[] got = {null};
+        OrderHttpUtils http = new OrderHttpUtils(RuntimeEnvironment.getApplication());
+        http.addObserver((o, arg) -> got[0] = (OrderModel) ((Bundle) arg).getSerializable("result"));
+        http.getOrder(2, 1, 100000);
+        waitFor(() -> got[0] != null);
+        for (OrderModel.ValueBean v : got[0].getValue()) if (v.getID() == id) return v;
+        throw new AssertionError("no order " + id);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent with(Class<?> type, OrderModel.ValueBean value) {
+        return new Intent(RuntimeEnvironment.getApplication(), type).putExtra("value", value);
+    }
+
+    /** Clicks a view of the screen as a user would (taps come apart in time). */
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks a view of the dialog on top. */
+    static void tap(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    static void enterCode(String code) {
+        Dialog d = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.isShowing() && shown.findViewById(R.id.et_password) != null) d = shown;
+        ((EditText) d.findViewById(R.id.et_password)).setText(code);
+        d.findViewById(R.id.tv_sure).performClick();
+    }
+
+    static void menu(Activity a, int item) throws Exception {
+        a.findViewById(R.id.right_menu_title).findViewById(R.id.linear_menu).performClick();
+        java.lang.reflect.Field f = a.getClass().getDeclaredField("menu_add");
+        f.setAccessible(true);
+        ((PopupMenu) f.get(a)).getMenu().performIdentifierAction(item, 0);
+    }
+
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void picksUpWithTheSendersCode() throws Exception {
+        Backend.Order o = Backend.order(TEL, 0, 1);
+        TakenActivity taken = start(TakenActivity.class, with(TakenActivity.class, bean(o.id)));
+        assertTrue(texts(taken.getWindow().getDecorView()).contains("订单号：" + o.no));
+        taken.findViewById(R.id.btn_start).performClick();
+        GetPackageActivity get = start(GetPackageActivity.class, nextStarted(taken));
+
+        click(get, R.id.linear_call);
+        tap(R.id.tv_btn);
+        assertEquals("tel:" + o.senderTel, shadowOf(get).getNextStartedActivity().getDataString());
+        click(get, R.id.linear_call);
+        tap(R.id.dialog_ok);
+        waitFor(() -> o.pickupCode != null);
+
+        menu(get, R.id.menu_changeTel);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_tel)).setText("13911112222");
+        tap(R.id.btn_sure);
+        waitForToast("修改手机号成功");
+        assertEquals("13911112222", o.senderTel);
+        o.pickupCode = null;
+        menu(get, R.id.menu_sendCode);
+        waitFor(() -> o.pickupCode != null);
+        menu(get, R.id.menu_callService);
+        assertEquals(Intent.ACTION_DIAL, shadowOf(get).getNextStartedActivity().getAction());
+
+        click(get, R.id.linear_call);
+        tap(R.id.tv_btn);
+        enterCode("0");
+        waitForToast("取件码错误");
+        enterCode(o.pickupCode);
+        waitFor(get::isFinishing);
+        assertNotNull(start(CheckGoodsActivity.class, nextStarted(get)));
+        assertEquals(10, o.extStatus);
+    }
+}
