@@ -2,14 +2,18 @@ package com.prirorix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.PopupMenu;
 import android.widget.EditText;
 
 import com.prirorix.homepage.activity.CheckGoodsActivity;
 import com.prirorix.homepage.activity.GetPackageActivity;
+import com.prirorix.homepage.activity.CompleteActivity;
+import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.activity.TakenActivity;
 import com.prirorix.http.OrderHttpUtils;
 import com.prirorix.model.OrderModel;
@@ -123,5 +127,57 @@ public class OrderFlowTest extends AppTestBase {
         waitFor(get::isFinishing);
         assertNotNull(start(CheckGoodsActivity.class, nextStarted(get)));
         assertEquals(10, o.extStatus);
+    }
+
+    @Test
+    public void goodsThatMatchOpenTheDelivery() {
+        Backend.Order o = Backend.order(TEL, 10, 2);
+        CheckGoodsActivity check = start(CheckGoodsActivity.class, with(CheckGoodsActivity.class, bean(o.id)));
+        click(check, R.id.btn_submit);
+        waitFor(check::isFinishing);
+        SendPackageActivity send = start(SendPackageActivity.class, nextStarted(check));
+        waitFor(() -> o.consignees.get(0).ValidateCode != null);
+        assertEquals(1, o.extStatus);
+        tap(R.id.btn_submit);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(send.getWindow().getDecorView()).contains("收件人1"));
+    }
+
+    @Test
+    public void goodsThatDoNotMatchEndTheOrder() {
+        Backend.Order o = Backend.order(TEL, 10, 1);
+        CheckGoodsActivity check = start(CheckGoodsActivity.class, with(CheckGoodsActivity.class, bean(o.id)));
+        check.findViewById(R.id.rb_false).performClick();
+        click(check, R.id.btn_submit);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_message)).setText("少了一件");
+        tap(R.id.btn_submit);
+        waitFor(check::isFinishing);
+        assertEquals(8, o.extStatus);
+        assertEquals("少了一件", o.remark);
+    }
+
+    @Test
+    public void deliversToEachConsigneeWithItsCode() throws Exception {
+        Backend.Order o = Backend.order(TEL, 1, 3);
+        SendPackageActivity send = start(SendPackageActivity.class, with(SendPackageActivity.class, bean(o.id)).putExtra("position", 1));
+        click(send, R.id.linear_call);
+        tap(R.id.tv_btn);
+        assertEquals("tel:" + o.consignees.get(0).Tel, shadowOf(send).getNextStartedActivity().getDataString());
+        for (Backend.Consignee c : o.consignees) {
+            assertTrue(texts(send.getWindow().getDecorView()).contains(c.RealName));
+            menu(send, R.id.menu_sendCode);
+            waitFor(() -> c.ValidateCode != null);
+            click(send, R.id.linear_call);
+            tap(R.id.tv_btn);
+            enterCode(c.ValidateCode);
+            waitFor(() -> c.Status == 1);
+            if (c == o.consignees.get(2)) break;
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(send::isFinishing);
+        assertEquals(4, o.extStatus);
+        assertNotNull(start(CompleteActivity.class, nextStarted(send)));
     }
 }
