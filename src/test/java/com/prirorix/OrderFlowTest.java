@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.prirorix.homepage.activity.CheckGoodsActivity;
 import com.prirorix.homepage.activity.GetPackageActivity;
 import com.prirorix.homepage.activity.CompleteActivity;
+import com.prirorix.homepage.activity.ReviewActivity;
 import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.activity.TakenActivity;
 import com.prirorix.http.OrderHttpUtils;
@@ -179,5 +180,24 @@ public class OrderFlowTest extends AppTestBase {
         waitFor(send::isFinishing);
         assertEquals(4, o.extStatus);
         assertNotNull(start(CompleteActivity.class, nextStarted(send)));
+    }
+
+    @Test
+    public void finishesAndRatesTheSender() {
+        Backend.Order o = Backend.order(TEL, 4, 2);
+        long now = System.currentTimeMillis(), min = 60000;
+        o.grabbedAt = now - 60 * min; o.pickedAt = now - 45 * min;
+        o.consignees.get(0).receivedAt = now - 30 * min; o.consignees.get(1).receivedAt = now - 10 * min;
+        CompleteActivity complete = start(CompleteActivity.class, with(CompleteActivity.class, bean(o.id)));
+        waitFor(() -> o.extStatus == 5 && texts(complete.findViewById(R.id.tv_totalTime)).equals("50分钟\n"));
+        assertEquals("15分钟\n", texts(complete.findViewById(R.id.tv_send_time)));
+        assertEquals("35分钟\n", texts(complete.findViewById(R.id.tv_receive_time)));
+        click(complete, R.id.tv_complete);
+        ReviewActivity review = start(ReviewActivity.class, nextStarted(complete));
+        click(review, R.id.cb_star4);
+        click(review, R.id.tv_over);
+        waitFor(review::isFinishing);
+        assertEquals(4, o.rating);
+        assertTrue(bean(o.id).getOrderItems().get(0).isReviewed());
     }
 }
