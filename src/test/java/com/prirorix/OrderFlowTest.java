@@ -11,8 +11,8 @@ import android.support.v7.widget.PopupMenu;
 import android.widget.EditText;
 
 import com.prirorix.homepage.activity.CheckGoodsActivity;
-import com.prirorix.homepage.activity.GetPackageActivity;
 import com.prirorix.homepage.activity.CompleteActivity;
+import com.prirorix.homepage.activity.GetPackageActivity;
 import com.prirorix.homepage.activity.ReviewActivity;
 import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.activity.TakenActivity;
@@ -83,6 +83,7 @@ public class OrderFlowTest extends AppTestBase {
         d.findViewById(R.id.tv_sure).performClick();
     }
 
+    /** Opens the title's menu and picks an item of it. */
     static void menu(Activity a, int item) throws Exception {
         a.findViewById(R.id.right_menu_title).findViewById(R.id.linear_menu).performClick();
         java.lang.reflect.Field f = a.getClass().getDeclaredField("menu_add");

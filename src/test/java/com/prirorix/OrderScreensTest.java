@@ -1,15 +1,30 @@
 package com.prirorix;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.HeatMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.map.Polyline;
+import com.baidu.mapapi.model.LatLng;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.prirorix.homepage.MainActivity;
+import com.prirorix.homepage.activity.GetPackageActivity;
+import com.prirorix.homepage.activity.HeartMapActivity;
+import com.prirorix.homepage.activity.LookMapActivity;
 import com.prirorix.homepage.activity.SendPackageActivity;
+import com.prirorix.homepage.activity.TakenActivity;
+import com.prirorix.homepage.activity.TransportActivity;
+import com.prirorix.homepage.activity.UpdateLocationActivity;
 import com.prirorix.model.OrderModel;
 import com.prirorix.personalcenter.MyOrderActivity;
 import com.prirorix.personalcenter.OrderDetailsActivity;
@@ -18,17 +33,22 @@ import com.prirorix.personalcenter.UserActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 
 import static com.prirorix.OrderFlowTest.TEL;
+import static com.prirorix.OrderFlowTest.bean;
 import static com.prirorix.OrderFlowTest.click;
 import static com.prirorix.OrderFlowTest.start;
+import static com.prirorix.OrderFlowTest.with;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +113,66 @@ public class OrderScreensTest extends AppTestBase {
         assertTrue(history.isFinishing());
         SendPackageActivity send = start(SendPackageActivity.class, nextStarted(history));
         assertEquals("收件人2", ((TextView) send.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    static List<Overlay> overlays(Activity a, int mapId) {
+        return ((MapView) a.findViewById(mapId)).getMap().getOverlays();
+    }
+
+    /** The end of the route drawn on the map, or null when none is drawn. */
+    static LatLng routeEnd(Activity a) {
+        for (Overlay o : overlays(a, R.id.mapView))
+            if (o instanceof Polyline) return ((Polyline) o).getPoints().get(1);
+        return null;
+    }
+
+    @Test
+    public void mapsShowTheRouteToTheSenderOrConsigneeAndTheOrderPoints() {
+        Backend.Order o = Backend.order(TEL, 0, 2), sending = Backend.order(TEL, 2, 2);
+        TakenActivity taken = start(TakenActivity.class, with(TakenActivity.class, bean(o.id)));
+        click(taken, R.id.btn_map);
+        LookMapActivity map = start(LookMapActivity.class, nextStarted(taken));
+        assertNull(routeEnd(map));
+        assertEquals(4, overlays(map, R.id.mapView).size());
+
+        click(taken, R.id.btn_start);
+        GetPackageActivity get = start(GetPackageActivity.class, nextStarted(taken));
+        click(get, R.id.tv_lookMap);
+        assertEquals(o.startLat, routeEnd(start(LookMapActivity.class, nextStarted(get))).latitude, 0);
+
+        SendPackageActivity send = start(SendPackageActivity.class, with(SendPackageActivity.class, bean(sending.id)).putExtra("position", 2));
+        click(send, R.id.tv_lookMap);
+        assertEquals(sending.consignees.get(1).Latitude, routeEnd(start(LookMapActivity.class, nextStarted(send))).latitude, 0);
+
+        HeartMapActivity heat = Robolectric.buildActivity(HeartMapActivity.class).setup().get();
+        waitFor(() -> overlays(heat, R.id.map_view).stream().anyMatch(h -> h instanceof HeatMap));
+    }
+
+    @Test
+    public void updatesMyLocationAndChangesMyVehicle() {
+        Backend.Driver me = Backend.driver(TEL);
+        String last = me.lastAddress;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.main_location);
+        UpdateLocationActivity location = start(UpdateLocationActivity.class, nextStarted(main));
+        waitFor(() -> texts(location.findViewById(R.id.tv_address)).equals(last + "\n"));
+        click(location, R.id.update_location);
+        waitFor(() -> LocationClient.fix.getAddrStr().equals(me.lastAddress));
+
+        click(main, R.id.main_option_traffic);
+        TransportActivity transport = start(TransportActivity.class, nextStarted(main));
+        ListView list = (ListView) transport.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(3), 3, 3);
+        byText(transport.getWindow().getDecorView(), "提交").performClick();
+        waitFor(() -> me.tripMode == 2);
+    }
+
+    static View byText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = byText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
