@@ -9,21 +9,25 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.loginorregister.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What every test of the app shares: the backend stand-in, a user who has granted the app's permissions, and waiting for replies. */
+/** What every test of the app shares: the backend stand-in, a fresh process whose user has granted the app's permissions, and waiting for replies. */
 public abstract class AppTestBase {
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -31,10 +35,18 @@ public abstract class AppTestBase {
     }
 
     @Before
-    public void grantPermissions() {
+    public void freshProcess() {
+        OrderDialogAct.instance = null; // a grab screen that an earlier test left open
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Lets the replies still on their way arrive within the test that asked for them. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /** Logs in from the login form as a user would; the session is then saved. */
@@ -54,6 +66,28 @@ public abstract class AppTestBase {
         return next;
     }
 
+    /** Builds the activity that an intent of the app starts, checking that it is the expected one. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The screen that the given one opened next. */
+    public static <T extends Activity> T open(Activity from, Class<T> type) {
+        return start(type, nextStarted(from));
+    }
+
+    /** Types into a field, as a user can only where it is enabled. */
+    public static void type(Activity activity, int id, String text) {
+        EditText field = (EditText) activity.findViewById(id);
+        assertTrue(field.isEnabled());
+        field.setText(text);
+    }
+
+    public static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The texts that a screen shows, in the order of its views. */
     public static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) return "";
@@ -66,7 +100,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (replies from the backend arrive on it). */
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return;

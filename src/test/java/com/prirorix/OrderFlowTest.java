@@ -22,11 +22,9 @@ import com.prirorix.model.OrderModel;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -54,11 +52,6 @@ public class OrderFlowTest extends AppTestBase {
         waitFor(() -> got[0] != null);
         for (OrderModel.ValueBean v : got[0].getValue()) if (v.getID() == id) return v;
         throw new AssertionError("no order " + id);
-    }
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static Intent with(Class<?> type, OrderModel.ValueBean value) {
@@ -89,10 +82,6 @@ public class OrderFlowTest extends AppTestBase {
         java.lang.reflect.Field f = a.getClass().getDeclaredField("menu_add");
         f.setAccessible(true);
         ((PopupMenu) f.get(a)).getMenu().performIdentifierAction(item, 0);
-    }
-
-    static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

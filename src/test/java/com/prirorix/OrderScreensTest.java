@@ -45,7 +45,6 @@ import backend.Backend;
 import static com.prirorix.OrderFlowTest.TEL;
 import static com.prirorix.OrderFlowTest.bean;
 import static com.prirorix.OrderFlowTest.click;
-import static com.prirorix.OrderFlowTest.start;
 import static com.prirorix.OrderFlowTest.with;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

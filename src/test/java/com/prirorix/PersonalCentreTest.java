@@ -2,7 +2,6 @@ package com.prirorix;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -45,12 +44,6 @@ public class PersonalCentreTest extends AppTestBase {
     public void logInSeeded() {
         Backend.seed();
         logIn("13800000001", "123456");
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = nextStarted(from);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     @Test

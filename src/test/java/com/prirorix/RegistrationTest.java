@@ -197,15 +197,6 @@ public class RegistrationTest extends AppTestBase {
         assertTrue(page.isFinishing());
     }
 
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String button(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }

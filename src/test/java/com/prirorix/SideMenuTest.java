@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
@@ -161,14 +160,6 @@ public class SideMenuTest extends AppTestBase {
         return found[0];
     }
 
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void settingsChangeThePasswordAndKeepTheSwitchesWhereTheyAreRead() {
         SettingActivity setting = menuRow(6, SettingActivity.class);
@@ -188,7 +179,6 @@ public class SideMenuTest extends AppTestBase {
         assertTrue(((SwitchButton) again.findViewById(R.id.sb_sure)).isChecked());
 
         main.findViewById(R.id.sb_qiangdan).performClick();
-        OrderDialogAct.instance = null; // a grab screen that another test left open
         App.Instance().getMainHttp().updateDriverLocation(new HeartbeatUploadBean());
         Intent order = waitForStart(main, OrderDialogAct.class);
         SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "remindUtils"), "soundPool");

@@ -1,7 +1,6 @@
 package com.prirorix;
 
 import android.app.Activity;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.prirorix.homepage.MainActivity;
@@ -31,7 +30,6 @@ import java.util.Map;
 
 import backend.Backend;
 
-import static com.prirorix.PersonalCentreTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,12 +63,6 @@ public class WalletTest extends AppTestBase {
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) s.append(texts(list.getAdapter().getView(i, null, list)));
         return s.toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        EditText field = (EditText) activity.findViewById(id);
-        assertTrue(field.isEnabled());
-        field.setText(text);
     }
 
     private static void swipe(CashActivity cash, int button) throws Exception {
