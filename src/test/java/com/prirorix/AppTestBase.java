@@ -56,6 +56,7 @@ public abstract class AppTestBase {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
+        while (nextStarted(login) != null) ; // the screens it opened are the test's to open anew
     }
 
     /** The next activity that the given one started (permission requests aside), or null. */

@@ -53,7 +53,7 @@ public class WalletTest extends AppTestBase {
         user.findViewById(R.id.linear_cash).performClick();
         walletController = Robolectric.buildActivity(CashActivity.class, nextStarted(user)).setup();
         CashActivity cash = walletController.get();
-        waitFor(() -> !texts(cash.findViewById(R.id.tv_balance)).isEmpty());
+        waitFor(() -> texts(cash.findViewById(R.id.tv_balance)).length() > 1);
         return cash;
     }
 

@@ -33,7 +33,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void getWallet() {
         try {
-            String url = API.HOST + "account/wallet";
+            String url = API.WALLET;
             client.get(context, url, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -75,7 +75,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void getChargeRecord() {
         try {
-            String url = API.HOST + "driver/chargerecord";
+            String url = API.CHARGE_RECORD;
             client.get(context, url, new AsyncHttpResponseHandler() {
 
                 @Override
@@ -117,7 +117,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void bankBindList() {
         try {
-            String url = API.HOST + "bankbinding/list";
+            String url = API.BANKBIND_LIST;
             client.get(context, url, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -157,7 +157,7 @@ public class CashHttpUtils extends BaseHttpUtils {
      */
     public void bankbindDelete(int ID) {
         try {
-            String url = API.HOST + "bankbinding/delete";
+            String url = API.BANKBIND_DELETE;
             RequestParams params = new RequestParams();
             params.put("ID", ID);
             client.post(context, url, params, new AsyncHttpResponseHandler() {

@@ -24,7 +24,7 @@ public class CityHttpUtils extends BaseHttpUtils {
      */
     public void getCityList() {
         try {
-            String url = API.HOST + "city/list";
+            String url = API.CITY_LIST;
 
             client.get(context, url, new AsyncHttpResponseHandler() {
 

@@ -26,7 +26,7 @@ public class ExamHttpUtils extends BaseHttpUtils {
      */
     public void getExamCount(String tel) {
         try {
-            String url = API.HOST + "driver/today/examcount";
+            String url = API.TODAY_EXAM_COUNT;
 
             RequestParams params = new RequestParams();
             params.put("tel", tel);
@@ -69,7 +69,7 @@ public class ExamHttpUtils extends BaseHttpUtils {
      */
     public void notifyExam(String Tel, int Result) {
         try {
-            String url = API.HOST + "driver/notify/exam";
+            String url = API.NOTIFY_EXAM;
             RequestParams params = new RequestParams();
             params.put("Tel", Tel);
             params.put("Result", Result);

@@ -24,7 +24,7 @@ public class FeedBackHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("Substance", Substance);
 
-			client.post(context, API.HOST + "driver/feedback",
+			client.post(context, API.FEEDBACK,
 					params, new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

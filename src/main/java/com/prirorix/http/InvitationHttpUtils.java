@@ -39,7 +39,7 @@ public class InvitationHttpUtils extends BaseHttpUtils {
 			params.put("Tel", telNum);
 			params.put("InvitationType", invitationType);
 
-			client.post(context, API.HOST + "account/invitation", params,
+			client.post(context, API.INVITATION, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -85,7 +85,7 @@ public class InvitationHttpUtils extends BaseHttpUtils {
 			params.put("page", page);
 			params.put("pageSize", pageSize);
 
-			client.get(context, API.HOST + "driver/invitation/list", params,
+			client.get(context, API.INVITATION_LIST, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -38,7 +38,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Password", pwd);
 			params.put("DriverType", driverType);
 
-			client.post(context, API.HOST + "authentication/driver", params,
+			client.post(context, API.LOGIN, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -88,7 +88,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("CheckPassword", checkPassword);
 			params.put("Type", 1);
 
-			client.post(context, API.HOST + "driver/forget", params,
+			client.post(context, API.FORGET_PASSWORD, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -134,7 +134,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("NewPassword", newPassword);
 			params.put("OldPassword", oldPassword);
 
-			client.post(context, API.HOST + "account/setting/password/reset", params,
+			client.post(context, API.RESET_PASSWORD, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -168,7 +168,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Tel", Tel);
 			params.put("IDCard", IDCard);
 
-			client.post(context, API.HOST + "driver/changephone", params,
+			client.post(context, API.CHANGE_PHONE, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -207,7 +207,7 @@ public class LoginHttpUtils extends BaseHttpUtils {
 			params.put("Tel", Tel);
 			params.put("Password", Password);
 
-			client.post(context, API.HOST + "driver/progress", params,
+			client.post(context, API.PROGRESS, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -84,7 +84,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 	 */
 	public void orderDetails(long orderId) {
 		try {
-			client.get(context, API.HOST + "order/" + orderId, new AsyncHttpResponseHandler() {
+			client.get(context, API.ORDER_DETAILS + orderId, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					LogUtils.e("-------statusCode---------->" + statusCode);
@@ -134,7 +134,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 			params.put("ParkingPrice", 0);
 			params.put("ExtPrice", 0);
 
-			client.put(context, API.HOST + "order/" + OrderID + "/status?command=" + command, params,
+			client.put(context, API.ORDER_DETAILS + OrderID + "/status?command=" + command, params,
 					new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -178,7 +178,7 @@ public class MainHttpUtils extends BaseHttpUtils {
 			params.put("page", page);
 			params.put("itemsPerPage", itemsPerPage);
 
-			client.get(context, API.HOST + "order/list", params, new AsyncHttpResponseHandler() {
+			client.get(context, API.GET_ORDER_LIST, params, new AsyncHttpResponseHandler() {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 					LogUtils.e("-------statusCode---------->" + statusCode);

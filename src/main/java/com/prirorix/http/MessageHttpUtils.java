@@ -37,7 +37,7 @@ public class MessageHttpUtils extends BaseHttpUtils {
             params.put("page", page);
             params.put("rows", rows);
             params.put("type", type);
-            client.get(context, API.HOST + "message/list", params, new AsyncHttpResponseHandler() {
+            client.get(context, API.MESSAGE, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----用户消息statusCode---->" + statusCode);
@@ -81,7 +81,7 @@ public class MessageHttpUtils extends BaseHttpUtils {
      */
     public void getInform() {
         try {
-            client.get(context, API.HOST + "driver/article/list", new AsyncHttpResponseHandler() {
+            client.get(context, API.INFORM, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----用户通知statusCode---->" + statusCode);

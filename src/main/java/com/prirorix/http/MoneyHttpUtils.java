@@ -42,7 +42,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("Money", Money);
-            client.post(context, API.HOST + "driver/withdraw", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.WITHDRAW, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----提现statusCode---->" + statusCode);
@@ -91,7 +91,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("CardNo_Second", CardNo_Second);
-            client.post(context, API.HOST + "bankbinding/add", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.BANKBIND, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----绑定银行卡statusCode---->" + statusCode);
@@ -142,7 +142,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
             params.put("BankName", BankName);
             params.put("CardNo", CardNo);
             params.put("CardNo_Second", CardNo_Second);
-            client.post(context, API.HOST + "bankbinding/update", params, new AsyncHttpResponseHandler() {
+            client.post(context, API.BANKBIND_UPDATE, params, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
                     LogUtils.e("----更新银行卡statusCode---->" + statusCode);
@@ -186,7 +186,7 @@ public class MoneyHttpUtils extends BaseHttpUtils {
      */
     public void withdrawList() {
         try {
-            client.get(context, API.HOST + "driver/withdraw/list", new AsyncHttpResponseHandler() {
+            client.get(context, API.WITHDRAW_LIST, new AsyncHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers,

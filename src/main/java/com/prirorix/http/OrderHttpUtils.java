@@ -51,7 +51,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("type", type);
 			params.put("page", page);
 			params.put("itemsPerPage", itemsPerPage);
-			client.get(context, API.HOST + "order/list", params,
+			client.get(context, API.GET_ORDER_LIST, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -101,7 +101,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("orderID", orderID);
 			params.put("orderItemID", orderItemID);
-			client.get(context, API.HOST + "order/sender/info", params,
+			client.get(context, API.SENDER_INFO, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -151,7 +151,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("orderID", orderID);
 			params.put("type", type);
-			client.get(context, API.HOST + "order/validatecode/send", params,
+			client.get(context, API.ORDER_VALIDATECODE, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -202,7 +202,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("orderID", orderID);
 			params.put("codeType", codeType);
 			params.put("tel", tel);
-			client.post(context, API.HOST + "order/validatecode/check", params,
+			client.post(context, API.PICK_UP_OR_RECEIVE, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -254,7 +254,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("OrderItemID", orderItemID);
 			params.put("IsSame", isSame);
 			params.put("Remark", Remark);
-			client.post(context, API.HOST + "order/package/check", params,
+			client.post(context, API.PACKAGE_CHECK, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -302,7 +302,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			RequestParams params = new RequestParams();
 			params.put("OrderItemID", OrderItemID);
 
-			client.get(context, API.HOST + "order/over/info", params,
+			client.get(context, API.ORDER_TIME_INFO, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -353,7 +353,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("Comment", Comment);
 			params.put("CustomComment", CustomComment);
 			params.put("Rating", Rating);
-			client.post(context, API.HOST + "driver/review", params,
+			client.post(context, API.REVIEW, params,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -398,7 +398,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void orderDetails(long orderID) {
 		try {
-			client.get(context, API.HOST + "order/" + orderID,
+			client.get(context, API.ORDER_DETAILS + orderID,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -452,7 +452,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("RoadBridgePrice", 0);
 			params.put("ParkingPrice", 0);
 			params.put("ExtPrice", 0);
-			client.put(context, API.HOST + "order/" + OrderID
+			client.put(context, API.ORDER_DETAILS + OrderID
 					+ "/status?command=" + command, params,
 					new AsyncHttpResponseHandler() {
 
@@ -498,7 +498,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void getTodayInfo() {
 		try {
-			client.get(context, API.HOST + "order/today/info",
+			client.get(context, API.TODAY_INFO,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -544,7 +544,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 	 */
 	public void getPointList(){
 		try {
-			client.get(context, API.HOST + "order/points/list",
+			client.get(context, API.ORDER_POINT_LIST,
 					new AsyncHttpResponseHandler() {
 						
 						@Override
@@ -593,7 +593,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 			params.put("orderItemID", orderItemID);
 			params.put("tel", tel);
 			params.put("type", type);
-			client.post(context, API.HOST + "order/pickuptel/update", params,
+			client.post(context, API.UPDATE_TEL, params,
 					new AsyncHttpResponseHandler() {
 						
 						@Override
@@ -639,7 +639,7 @@ public class OrderHttpUtils extends BaseHttpUtils {
 		try {
 			RequestParams params=new RequestParams();
 			params.put("orderID", orderID);
-			client.post(API.HOST + "order/callup?orderID="+orderID, new AsyncHttpResponseHandler() {
+			client.post(API.CALL_SENDER + "?orderID="+orderID, new AsyncHttpResponseHandler() {
 				
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

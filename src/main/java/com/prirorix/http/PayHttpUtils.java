@@ -26,7 +26,7 @@ public class PayHttpUtils extends BaseHttpUtils {
             params.put("Plamform", Plamform);
             params.put("PayMethod", PayMethod);
             params.put("Money", Money);
-            client.post(context, API.HOST + "pay/charge", params,
+            client.post(context, API.CHARGE, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override

@@ -43,7 +43,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("ValidateCode", validateCode);
             params.put("Password", password);
             params.put("SecondPassword", secondPassword);
-            client.post(context, API.HOST + "driver/register/setpassword", params,
+            client.post(context, API.REGISTER_SET_PASSWORD, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -98,7 +98,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("Password", password);
             params.put("SecondPassword", secondPassword);
             params.put("InvitationCode", invitationCode);
-            client.post(context, API.HOST + "driver/register/setpassword", params,
+            client.post(context, API.REGISTER_SET_PASSWORD, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -174,7 +174,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("TripMode", TripMode);
             params.put("Profession", Profession);
 
-            client.post(context, API.HOST + "driver/register/submit", params,
+            client.post(context, API.REGISTER_SUBMIT_DATA, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -252,7 +252,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("Profession", Profession);
             params.put("invitationCode", invitationCode);
 
-            client.post(context, API.HOST + "driver/register/submit", params,
+            client.post(context, API.REGISTER_SUBMIT_DATA, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -307,7 +307,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
             params.put("TripMode", TripMode);
             params.put("Profession", Profession);
 
-            client.post(context, API.HOST + "driver/update", params,
+            client.post(context, API.REGISTER_UPDATE, params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -350,7 +350,7 @@ public class RegisterHttpUtils extends BaseHttpUtils {
 
             RequestParams params = new RequestParams();
             params.put("type", type);
-            client.get(context, API.HOST + "coupon/CommonShare", params,
+            client.get(context, API.COMMON_SHARE, params,
                     new AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

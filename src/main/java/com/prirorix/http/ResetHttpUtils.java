@@ -34,7 +34,7 @@ public class ResetHttpUtils extends BaseHttpUtils {
             RequestParams params = new RequestParams();
             params.put("NewPassword", NewPassword);
             params.put("OldPassword", OldPassword);
-            client.post(context, API.HOST + "account/setting/password/reset", params,
+            client.post(context, API.RESET_PASSWORD, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override
@@ -80,7 +80,7 @@ public class ResetHttpUtils extends BaseHttpUtils {
             params.put("Password", Password);
             params.put("NewTel", NewTel);
             params.put("IDCard", IDCard);
-            client.post(context, API.HOST + "driver/changetel", params,
+            client.post(context, API.CHANGE_TEL, params,
                     new AsyncHttpResponseHandler() {
 
                         @Override

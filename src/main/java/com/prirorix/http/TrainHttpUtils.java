@@ -27,7 +27,7 @@ public class TrainHttpUtils extends BaseHttpUtils {
 		try {
 			RequestParams rp = new RequestParams();
 			rp.put("cityID", cityID);
-			client.get(this.context, API.HOST + "driver/trainningaddress/list", rp,
+			client.get(this.context, API.TRAIN_LIST, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -30,7 +30,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 		try {
 			// This class reads the inherited context field rather than keeping its own copy,
 			// unlike its sibling classes.
-			client.get(context, API.HOST + "driver/realtimelocation/last",
+			client.get(context, API.LAST_LOCATION,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -91,7 +91,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 			rp.put("CityID", cityID);
 
 			client.post(context,
-					API.HOST + "driver/realtimelocation/update", rp,
+					API.UPDATE_LOCATION, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -136,7 +136,7 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 			// The trip mode is sent as a raw int under the lowercase key "tripmode"; its meaning
 			// is set by the server.
 			rp.put("tripmode", tripmode);
-			client.post(context, API.HOST + "driver/tripmode/change", rp,
+			client.post(context, API.TRIPMODE_CHANGE, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

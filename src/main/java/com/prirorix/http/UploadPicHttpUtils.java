@@ -50,7 +50,7 @@ public class UploadPicHttpUtils extends BaseHttpUtils {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			client.post(this.context, API.HOST + "file/upload", rp,
+			client.post(this.context, API.UPLOAD_PIC, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

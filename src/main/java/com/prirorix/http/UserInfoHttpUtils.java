@@ -28,7 +28,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 			// The profile comes from the income statistics endpoint and is parsed as a
 			// UserInfoModel.
 			client.get(this.context,
-					API.HOST + "driver/income/statistics",
+					API.USER_INFO,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -67,7 +67,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 	public void changeAvatar() {
 		try {
 			client.get(this.context,
-					API.HOST + "driver/income/statistics",
+					API.USER_INFO,
 					new AsyncHttpResponseHandler() {
 
 						@Override
@@ -108,7 +108,7 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 			rp.put("NewPassword", newPassword);
 			rp.put("OldPassword", oldPassword);
 			client.post(this.context,
-					API.HOST + "account/setting/password/reset", rp,
+					API.RESET_PASSWORD, rp,
 					new AsyncHttpResponseHandler() {
 
 						// Neither callback notifies observers; the result is only logged, so no

@@ -42,7 +42,7 @@ public class VerificationCodeHttpUtils extends BaseHttpUtils {
 			RequestParams rp = new RequestParams();
 			rp.put("sender", sender);
 			rp.put("codeType", codeType);
-			client.get(this.context, API.HOST + "verificationcode", rp,
+			client.get(this.context, API.VERIFICATIONCODE, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

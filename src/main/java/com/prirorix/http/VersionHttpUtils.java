@@ -35,7 +35,7 @@ public class VersionHttpUtils extends BaseHttpUtils {
 			// "plamform" is sent with the value 4; the key is spelled as the server expects.
 			rp.put("plamform", 4);
 			client.get(context,
-					API.HOST + "versions", rp,
+					API.VERSION, rp,
 					new AsyncHttpResponseHandler() {
 
 						@Override

@@ -27,7 +27,7 @@ public class CheckAgreementActivity extends BaseActivity {
         // Passing null as the third argument; what it configures depends on WebViewUtils.
         WebViewUtils.initWebView(mWebView, mProgressBar, null);
         // The agreement page is fixed and takes no parameters.
-        String url = API.HOST_WEB + "Driver/CooperationAgreement";
+        String url = API.COOPERATION;
         mWebView.loadUrl(url);
         // Loads the same URL a second time; the second call starts the load again.
         mWebView.loadUrl(url);

@@ -73,7 +73,7 @@ public class ExamActivity extends BaseActivity implements Observer,
         dialogShare = new DialogShare(this, 2, this);
 
         initWebView();
-        webView.loadUrl(API.HOST_WEB + "driver/ExamOnline");
+        webView.loadUrl(API.EXAM_URL);
     }
 
     private void initWebView() {
@@ -95,24 +95,24 @@ public class ExamActivity extends BaseActivity implements Observer,
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains(API.HOST_WEB + "driver/exam/pass") || url.contains(API.HOST_WEB + "driver/exam/nopass")) {//检测当前是否跳转到成绩界面
-                    if (url.contains(API.HOST_WEB + "driver/exam/pass")) {//考试通过
+                if (url.contains(API.EXAM_PASS) || url.contains(API.EXAM_NOPASS)) {//检测当前是否跳转到成绩界面
+                    if (url.contains(API.EXAM_PASS)) {//考试通过
                         examHttpUtils.notifyExam(tel, 1);
-                    } else if (url.contains(API.HOST_WEB + "driver/exam/nopass")) {
+                    } else if (url.contains(API.EXAM_NOPASS)) {
                         examHttpUtils.notifyExam(tel, NOPASS);
                     }
 
                     builder = new AlertDialog.Builder(ExamActivity.this);
                     String[] split = url.split("\\?");
                     final String[] result = split[split.length - 1].split("&");
-                    if (url.contains(API.HOST_WEB + "driver/exam/pass")) {
+                    if (url.contains(API.EXAM_PASS)) {
                         registerHttpUtils.commonShare(2);
                         dialogShare.show();
-                    } else if (url.contains(API.HOST_WEB + "driver/exam/nopass")) {
+                    } else if (url.contains(API.EXAM_NOPASS)) {
                         dialog = builder.setTitle("考试结果").setMessage("您的考试分数为" + result[0] + "\n是否查看错误试题？").setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                webView.loadUrl(API.HOST_WEB + "driver/ErrorSubject?" + result[result.length - 1]);
+                                webView.loadUrl(API.EXAM_ERROR + result[result.length - 1]);
                                 isErrorWeb = true;
                             }
                         }).setNegativeButton("否", new DialogInterface.OnClickListener() {

@@ -61,7 +61,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 tv_step.setText(R.string.invite_step_driver);
                 break;
         }
-        CodeUtils.createQRImage(API.HOST_WEB + "home/download", iv_code);
+        CodeUtils.createQRImage(API.DOWNLOAD_URL, iv_code);
         tv_invite_code.setText(SpLoginUtils.readStringFromSp(this, "InvitationCode"));
     }
 

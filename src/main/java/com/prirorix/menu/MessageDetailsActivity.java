@@ -19,7 +19,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_details);
         initView();
         String id = getIntent().getStringExtra("ID");
-        webView.loadUrl(API.HOST_WEB + "auth/externalLogin?token="+ SpLoginUtils.readStringFromSp(MessageDetailsActivity.this,"Token")+"&returnUrl=" + API.HOST_WEB + "Driver/MessageDetail?ID="+id);
+        webView.loadUrl(API.EXTERNAL_LOGIN + "?token="+ SpLoginUtils.readStringFromSp(MessageDetailsActivity.this,"Token")+"&returnUrl=" + API.MESSAGE_DETAILS+id);
         setResult(RESULT_OK);
     }
 

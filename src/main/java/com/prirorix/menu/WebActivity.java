@@ -36,19 +36,19 @@ public class WebActivity extends BaseActivity {
         switch (type) {
             case MANUAL:
                 normalTitle.setTitleText("今日快递员手册");
-                webView.loadUrl(API.HOST_WEB + "Driver/Manual");
+                webView.loadUrl(API.MANUAL);
                 break;
             case QUESTION:
                 normalTitle.setTitleText("常见问题");
-                webView.loadUrl(API.HOST_WEB + "Driver/Question");
+                webView.loadUrl(API.QUESTION);
                 break;
             case SERVICE:
                 normalTitle.setTitleText("客服电话");
-                webView.loadUrl(API.HOST_WEB + "Driver/Services");
+                webView.loadUrl(API.SERVICES);
                 break;
             case ABOUT:
                 normalTitle.setTitleText("关于");
-                webView.loadUrl(API.HOST_WEB + "Driver/About?platform=4");
+                webView.loadUrl(API.ABOUT);
                 break;
         }
     }

@@ -89,7 +89,7 @@ public class UserActivity extends BaseActivity implements Observer, View.OnClick
 
 	private void initCode() {
 		// 生成下载页二维码
-		CodeUtils.createQRImage(API.HOST_WEB + "home/download", iv_code,
+		CodeUtils.createQRImage(API.DOWNLOAD_URL, iv_code,
 				0xff999999, 0, 300, 300);
 		dialogCode = new DialogCode(UserActivity.this);
 		// append keeps whatever text the layout already gives tv_invite_code and adds the stored

@@ -57,7 +57,7 @@ public class NoticeActivity extends BaseActivity implements WebViewUtils.OnLoadi
             isLoadFinish = false;
             // Always opens the head of the list; onLoadFinish removes it once the message page has
             // loaded.
-            String url = API.HOST_WEB + "auth/externalLogin?token="+SpLoginUtils.readStringFromSp(this,"Token")+"&returnUrl=" + API.HOST_WEB + "Driver/MessageDetail?ID=" + messageList.get(0).getID();
+            String url = API.EXTERNAL_LOGIN + "?token="+SpLoginUtils.readStringFromSp(this,"Token")+"&returnUrl=" + API.MESSAGE_DETAILS + messageList.get(0).getID();
             webView.loadUrl(url);
             // With three messages the label runs 1/3, 2/3, 3/3; tapping after the last closes the
             // activity.
