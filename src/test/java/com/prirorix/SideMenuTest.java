@@ -89,8 +89,11 @@ public class SideMenuTest extends AppTestBase {
     @Test
     public void messagesShowUnreadAndOpenDetails() {
         MessageActivity messages = menuRow(5, MessageActivity.class);
-        ListView list = ((PullToRefreshListView) messages.findViewById(R.id.listView)).getRefreshableView();
+        PullToRefreshListView pages = (PullToRefreshListView) messages.findViewById(R.id.listView);
+        ListView list = pages.getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > 2);
+        OrderScreensTest.pullUp(pages);
+        waitForToast("已经到底了");
         assertEquals(View.GONE, unreadDot(list, 1).getVisibility());
         assertEquals(View.VISIBLE, unreadDot(list, 2).getVisibility());
         list.performItemClick(null, 2, 0);
