@@ -67,6 +67,23 @@ public abstract class AppTestBase {
         return next;
     }
 
+    public static Intent started(Activity a, Class<?> c) {
+        return started(a, c, true);
+    }
+
+    /** The intent of the activity of class c that a started, waited for, or null if none. */
+    public static Intent started(Activity a, Class<?> c, boolean wait) {
+        Intent[] found = new Intent[1];
+        BooleanSupplier seen = () -> {
+            for (Intent i; found[0] == null && (i = nextStarted(a)) != null; )
+                if (i.getComponent().getClassName().equals(c.getName())) found[0] = i;
+            return found[0] != null;
+        };
+        if (wait) waitFor(seen);
+        else seen.getAsBoolean();
+        return found[0];
+    }
+
     /** Builds the activity that an intent of the app starts, checking that it is the expected one. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());

@@ -40,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
@@ -237,22 +236,6 @@ public class OnDutyTest extends AppTestBase {
         return null;
     }
 
-    static Intent started(Activity a, Class<?> c) {
-        return started(a, c, true);
-    }
-
-    /** The intent of the activity of class c that a started, waited for, or null if none. */
-    static Intent started(Activity a, Class<?> c, boolean wait) {
-        Intent[] found = new Intent[1];
-        BooleanSupplier seen = () -> {
-            for (Intent i; found[0] == null && (i = nextStarted(a)) != null; )
-                if (i.getComponent().getClassName().equals(c.getName())) found[0] = i;
-            return found[0] != null;
-        };
-        if (wait) waitFor(seen);
-        else seen.getAsBoolean();
-        return found[0];
-    }
 
     /** A pull down from the top of the list, as a finger does it. */
     static void pull(PullToRefreshListView v) {

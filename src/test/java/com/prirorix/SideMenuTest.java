@@ -152,17 +152,6 @@ public class SideMenuTest extends AppTestBase {
         assertTrue(chat.getDataString(), chat.getDataString().contains("/conversation/customer_service?targetId="));
     }
 
-    /** Waits until the screen starts the given one (other screens it starts meanwhile aside). */
-    private static Intent waitForStart(Activity from, Class<?> screen) {
-        Intent[] found = {null};
-        waitFor(() -> {
-            for (Intent i; found[0] == null && (i = nextStarted(from)) != null; )
-                if (i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     @Test
     public void settingsChangeThePasswordAndKeepTheSwitchesWhereTheyAreRead() {
         SettingActivity setting = menuRow(6, SettingActivity.class);
@@ -183,7 +172,7 @@ public class SideMenuTest extends AppTestBase {
 
         main.findViewById(R.id.sb_qiangdan).performClick();
         App.Instance().getMainHttp().updateDriverLocation(new HeartbeatUploadBean());
-        Intent order = waitForStart(main, OrderDialogAct.class);
+        Intent order = started(main, OrderDialogAct.class);
         SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "remindUtils"), "soundPool");
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sound));
         assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
