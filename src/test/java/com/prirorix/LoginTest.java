@@ -114,9 +114,13 @@ public class LoginTest extends AppTestBase {
         LoginActivity activity = typeLogin("13800000003", "123456");
         waitFor(() -> activity.findViewById(R.id.et_IDCard).isShown());
         ((EditText) activity.findViewById(R.id.et_IDCard)).setText("110101199001019999");
+        synchronized (Backend.class) { Backend.requests.clear(); }
         activity.findViewById(R.id.btn_login).performClick();
         waitFor(activity::isFinishing);
         open(activity, MainActivity.class);
+        settle();
+        assertNull(nextStarted(activity));
+        synchronized (Backend.class) { assertEquals(1, Backend.requests.stream().filter(r -> r.endsWith("/driver/changephone")).count()); }
         assertFalse(Backend.driver("13800000003").phoneMismatch);
     }
 

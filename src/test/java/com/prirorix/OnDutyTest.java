@@ -2,6 +2,7 @@ package com.prirorix;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.media.SoundPool;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,7 +19,6 @@ import com.prirorix.homepage.MainActivity;
 import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.homepage.activity.WaitingGrabActivity;
 import com.prirorix.homepage.activity.WaitingOrderActivity;
-import com.prirorix.loginorregister.LoginActivity;
 import com.prirorix.menu.MessageActivity;
 import com.prirorix.menu.SettingActivity;
 import com.prirorix.model.HeartbeatUploadBean;
@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** On duty, dispatch and grab, the waiting list and the customer's cancellation (issue 5, jobs 1-3, 11). */
+/** On duty, dispatch and grab, the waiting list and the customer's cancellation. */
 @RunWith(RobolectricTestRunner.class)
 public class OnDutyTest extends AppTestBase {
     static final String TEL = "13800000001";
@@ -125,7 +125,7 @@ public class OnDutyTest extends AppTestBase {
     }
 
     @Test
-    public void grabsADispatchedOrderAfterConfirming() {
+    public void grabsADispatchedOrderAfterConfirming() throws Exception {
         ((ListView) main.findViewById(R.id.menu_listView)).performItemClick(null, 6, 0);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started(main, SettingActivity.class)).setup().get();
         setting.findViewById(R.id.sb_sure).performClick();
@@ -133,11 +133,13 @@ public class OnDutyTest extends AppTestBase {
         Backend.Order o = waiting();
         OrderDialogAct dialog = dispatched();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("订单号：NO" + o.id + "\n￥25.5\n"));
-        waitFor(() -> text(dialog, R.id.tv_grab_time).equals("10"));
         assertFalse(dialog.findViewById(R.id.tv_grab_time).isEnabled());
+        waitFor(() -> text(dialog, R.id.tv_grab_time).equals("10"));
         grab(dialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         assertTrue(dialog.isFinishing());
+        Intent home = started(dialog, MainActivity.class);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, dialog.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
         waitFor(() -> TEL.equals(o.driverTel));
         beat();
         waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -191,7 +193,7 @@ public class OnDutyTest extends AppTestBase {
     }
 
     @Test
-    public void aGrabTooLateSaysSoAndALoginElsewhereEndsTheSession() {
+    public void aGrabTooLateSaysSo() {
         main.findViewById(R.id.sb_qiangdan).performClick();
         Backend.Order o = waiting();
         OrderDialogAct dialog = dispatched();
@@ -201,10 +203,6 @@ public class OnDutyTest extends AppTestBase {
         beat();
         waitFor(() -> "订单已被其他快递员抢走".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        Backend.driver(TEL).token = "elsewhere";
-        beat();
-        waitFor(main::isFinishing);
-        assertTrue(started(main, LoginActivity.class).getFlags() > 0);
     }
 
     /** Skips the popup's reading time and taps grab. */

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
@@ -124,6 +125,7 @@ public class OrderFlowTest extends AppTestBase {
     public void goodsThatMatchOpenTheDelivery() {
         Backend.Order o = Backend.order(TEL, 10, 2);
         CheckGoodsActivity check = start(CheckGoodsActivity.class, with(CheckGoodsActivity.class, bean(o.id)));
+        assertEquals(o.consignees.get(0).PackageName + "/" + o.consignees.get(1).PackageName + "\n", texts(check.findViewById(R.id.tv_goodName)));
         click(check, R.id.btn_submit);
         waitFor(check::isFinishing);
         SendPackageActivity send = start(SendPackageActivity.class, nextStarted(check));
@@ -156,7 +158,7 @@ public class OrderFlowTest extends AppTestBase {
         assertEquals("tel:" + o.consignees.get(0).Tel, shadowOf(send).getNextStartedActivity().getDataString());
         for (Backend.Consignee c : o.consignees) {
             assertTrue(texts(send.getWindow().getDecorView()).contains(c.RealName));
-            menu(send, R.id.menu_sendCode);
+            if (c == o.consignees.get(0)) menu(send, R.id.menu_sendCode);
             waitFor(() -> c.ValidateCode != null);
             click(send, R.id.linear_call);
             tap(R.id.tv_btn);
@@ -170,6 +172,25 @@ public class OrderFlowTest extends AppTestBase {
         waitFor(send::isFinishing);
         assertEquals(4, o.extStatus);
         assertNotNull(start(CompleteActivity.class, nextStarted(send)));
+    }
+
+    @Test
+    public void aCancelledOrderTakesNoCode() throws Exception {
+        Backend.Order o = Backend.order(TEL, 1, 1);
+        SendPackageActivity send = start(SendPackageActivity.class, with(SendPackageActivity.class, bean(o.id)).putExtra("position", 1));
+        menu(send, R.id.menu_sendCode);
+        waitFor(() -> o.consignees.get(0).ValidateCode != null);
+        Backend.cancelByCustomer(o);
+        menu(send, R.id.menu_sendCode);
+        waitForToast("订单已取消");
+        ShadowToast.reset();
+        for (int step = 0; step < 2; step++) { // the call, then the code
+            click(send, R.id.linear_call);
+            tap(R.id.tv_btn);
+        }
+        enterCode(o.consignees.get(0).ValidateCode);
+        waitForToast("订单已取消");
+        assertEquals(9, o.extStatus);
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,8 @@ public class PersonalCentreTest extends AppTestBase {
         assertTrue(shown.contains("邀请码：INV001"));
         assertTrue(shown.contains("800.0"));
         assertTrue(shown.contains("500.0"));
+        assertEquals("30.0\n", texts(user.findViewById(R.id.tv_yesterday_income)));
+        assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "20.0\n" : "50.0\n", texts(user.findViewById(R.id.tv_month_income)));
         assertNotNull(((ImageView) user.findViewById(R.id.iv_code)).getDrawable());
         user.findViewById(R.id.iv_code).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

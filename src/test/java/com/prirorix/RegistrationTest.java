@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Register, apply, progress, correcting a refused application, the exam and the agreement page (J4–J9). */
+/** Register, apply, progress, correcting a refused application, the exam and the agreement page. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest extends AppTestBase {
     @Before
@@ -142,6 +142,9 @@ public class RegistrationTest extends AppTestBase {
         Intent exam = query(progress, "13800000006");
         assertEquals(ExamActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals("13800000006", exam.getStringExtra("value"));
+        WaitingProgressActivity training = start(WaitingProgressActivity.class, query(progress, "13800000007"));
+        String shown = texts(training.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("上海市浦东新区世纪大道100号\n") && shown.contains("2026-12-22 10:00\n") && shown.contains("021-58000003\n"));
     }
 
     @Test

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the side menu's jobs, the push receiver and the logouts. */
+/** The side menu's jobs, the push receiver and the logouts. */
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest extends AppTestBase {
     private MainActivity main;
@@ -177,7 +177,7 @@ public class SideMenuTest extends AppTestBase {
         assertFalse(shadowOf(sounds).wasResourcePlayed(R.raw.sound));
         assertTrue(shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         OrderDialogAct grab = Robolectric.buildActivity(OrderDialogAct.class, order).setup().get();
-        grab.findViewById(R.id.tv_grab_time).performClick();
+        OnDutyTest.grab(grab);
         Dialog sure = ShadowDialog.getLatestDialog();
         assertTrue(sure instanceof DialogGrab && sure.isShowing());
         logIn("13800000001", "654321");

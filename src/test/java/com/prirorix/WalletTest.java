@@ -142,19 +142,19 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> rows(cash, R.id.slideListView).contains("中国银行"));
         cash.findViewById(R.id.btn_bank).performClick();
         WithdrawActivity withdraw = open(cash, WithdrawActivity.class);
-        type(withdraw, R.id.et_money, "120");
+        type(withdraw, R.id.et_money, "32.09");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         waitFor(withdraw::isFinishing);
         WithdrawApplyActivity applied = open(withdraw, WithdrawApplyActivity.class);
         String shown = texts(applied.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("中国银行   尾号4567") && shown.contains("120"));
-        assertEquals(380.0, Backend.driver(TEL).balance, 0);
+        assertTrue(shown, shown.contains("中国银行   尾号4567") && shown.contains("32.09"));
         applied.findViewById(R.id.btn_over).performClick();
         walletController.pause().resume();
-        waitFor(() -> texts(cash.findViewById(R.id.tv_balance_usable)).equals("380.0\n"));
+        waitFor(() -> texts(cash.findViewById(R.id.tv_balance_usable)).equals("467.91\n"));
+        assertEquals("767.91\n", texts(cash.findViewById(R.id.tv_balance)));
         cash.findViewById(R.id.tv_right).performClick();
         WithdrawListActivity list = open(cash, WithdrawListActivity.class);
-        waitFor(() -> rows(list, R.id.listView).startsWith("¥120.0\n"));
+        waitFor(() -> rows(list, R.id.listView).startsWith("¥32.09\n"));
         assertTrue(rows(list, R.id.listView).contains("申请中"));
     }
 
@@ -165,9 +165,12 @@ public class WalletTest extends AppTestBase {
         waitFor(() -> rows(cash, R.id.slideListView).contains("中国银行"));
         cash.findViewById(R.id.btn_bank).performClick();
         DialogBankBind warning = (DialogBankBind) ShadowDialog.getLatestDialog();
-        assertEquals("可用余额不足300元，暂不能提现\n", texts(warning.findViewById(R.id.tv_warn_text)));
+        assertEquals("可用余额不足300元，确定继续提现吗？\n", texts(warning.findViewById(R.id.tv_warn_text)));
         warning.findViewById(R.id.dialog_ok).performClick();
         WithdrawActivity withdraw = open(cash, WithdrawActivity.class);
+        type(withdraw, R.id.et_money, "0");
+        withdraw.findViewById(R.id.btn_withdraw).performClick();
+        waitForToast("提现金额须大于0");
         type(withdraw, R.id.et_money, "250");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
         waitFor(() -> "提现金额超出可用余额".equals(ShadowToast.getTextOfLatestToast()));

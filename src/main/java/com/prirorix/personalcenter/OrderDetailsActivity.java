@@ -103,9 +103,9 @@ public class OrderDetailsActivity extends BaseActivity implements Observer {
         if (value != null && value.getOrderItems().size() > 0 && value.getOrderItems().get(0).getConsignees().size() > 0) {
             dialogLookTel = new DialogLookTel(this, value);
             OrderModel.ValueBean.OrderItemsBean itemsBean = value.getOrderItems().get(0);
-            // The time request is keyed by the order item ID of the last consignee. Its reply
+            // The time request is keyed by the order item ID of the first consignee. Its reply
             // fills tvGetTime and tvSendTime in update().
-            orderHttpUtils.getOrderTime(itemsBean.getConsignees().get(itemsBean.getConsignees().size() - 1).getOrderItemID());
+            orderHttpUtils.getOrderTime(itemsBean.getConsignees().get(0).getOrderItemID());
             tvRealName.setText(value.getSender().getRealName());
             tvOrderNo.setText(value.getOrderNo());
             tvTime.setText(value.getOrderItems().get(0).getPaidTime());

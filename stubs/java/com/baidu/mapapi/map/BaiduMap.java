@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BaiduMap: holds overlays and map status, renders nothing.
+// Stand-in for the Baidu map SDK class com.baidu.mapapi.map.BaiduMap: holds overlays, renders nothing.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -9,8 +9,6 @@ public class BaiduMap {
 
     final List<Overlay> overlays = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
-    private MapStatusUpdate mapStatus;
-    private OnMarkerClickListener onMarkerClickListener;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -28,15 +26,9 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        mapStatus = update;
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
-        mapStatus = update;
-    }
-
-    public MapStatusUpdate getMapStatus() {
-        return mapStatus;
     }
 
     public Overlay addOverlay(OverlayOptions options) {
@@ -77,6 +69,5 @@ public class BaiduMap {
     }
 
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-        onMarkerClickListener = listener;
     }
 }

@@ -1,14 +1,5 @@
 // Stand-in for the Baidu map SDK class com.baidu.mapapi.map.MapStatusUpdate.
 package com.baidu.mapapi.map;
 
-import com.baidu.mapapi.model.LatLng;
-
 public class MapStatusUpdate {
-    public final LatLng target;
-    public final float zoom;
-
-    MapStatusUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
-    }
 }

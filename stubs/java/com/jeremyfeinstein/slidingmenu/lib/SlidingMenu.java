@@ -10,10 +10,6 @@ public class SlidingMenu {
 
     private View menu;
     private boolean menuShowing;
-    private int behindOffsetRes;
-    private float fadeDegree;
-    private int touchModeAbove;
-    private int mode;
 
     public void setMenu(View menu) {
         this.menu = menu;
@@ -21,19 +17,15 @@ public class SlidingMenu {
     }
 
     public void setBehindOffsetRes(int resID) {
-        behindOffsetRes = resID;
     }
 
     public void setFadeDegree(float f) {
-        fadeDegree = f;
     }
 
     public void setTouchModeAbove(int i) {
-        touchModeAbove = i;
     }
 
     public void setMode(int mode) {
-        this.mode = mode;
     }
 
     public boolean isMenuShowing() {

@@ -43,8 +43,9 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
 
         orderHttpUtils = new OrderHttpUtils(this);
         orderHttpUtils.addObserver(this);
-        // Asks for the timing of the last consignee delivered; the result arrives as "order_time".
-        orderHttpUtils.getOrderTime(valueBean.getOrderItems().get(0).getConsignees().get(valueBean.getOrderItems().get(0).getConsignees().size() - 1).getOrderItemID());
+        // Asks for the timing of the first consignee of the first order item; the result arrives
+        // as "order_time".
+        orderHttpUtils.getOrderTime(valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID());
         // Marks the order "over"; the result arrives as "order_mode" and is shown only when it
         // fails.
         orderHttpUtils.orderMode(valueBean.getID(), "over", valueBean.getOrderItems().get(0).getID());

@@ -130,7 +130,7 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
     @Override
     public void clickCheckCodeSure(String checkCode) {
         iSendPackageView.showLoading("验证中");
-        orderHttpUtils.checkCode(checkCode, currentConsignee.getOrderItemID(), currentConsignee.getOrderID(), 6, currentConsignee.getTel());
+        orderHttpUtils.checkCode(checkCode, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(), valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), 6, currentConsignee.getTel());
     }
 
     @Override

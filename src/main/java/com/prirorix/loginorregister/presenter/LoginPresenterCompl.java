@@ -138,6 +138,7 @@ public class LoginPresenterCompl implements ILoginPresenter, Observer {
                 CommonModel codeModel = (CommonModel) bundle.getSerializable("result");
                 if (codeModel != null) {
                     if (codeModel.getCode() == 0) {//修改成功
+                        iLoginView.setNoMatchVisibility(View.GONE);
                         iLoginView.onLogin();
 
                     } else {
