@@ -1,7 +1,12 @@
 package com.prirorix;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import com.prirorix.homepage.MainActivity;
 import com.prirorix.personalcenter.BankBindActivity;
@@ -14,18 +19,17 @@ import com.prirorix.personalcenter.WithdrawApplyActivity;
 import com.prirorix.personalcenter.WithdrawListActivity;
 import com.prirorix.personalcenter.WithdrawStatusActivity;
 import com.prirorix.widget.DialogBankBind;
-import com.yydcdut.sdlv.SlideAndDragListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import backend.Backend;
@@ -65,11 +69,20 @@ public class WalletTest extends AppTestBase {
         return s.toString();
     }
 
-    private static void swipe(CashActivity cash, int button) throws Exception {
-        Field f = SlideAndDragListView.class.getDeclaredField("onMenuItemClickListener");
-        f.setAccessible(true);
-        ((SlideAndDragListView.OnMenuItemClickListener) f.get(cash.findViewById(R.id.slideListView)))
-                .onMenuItemClick(null, 0, button, -1);
+    /** Swipes the first card's row to the left with a finger and taps the menu button that it shows. */
+    private static void swipe(CashActivity cash, int button) {
+        ListView list = (ListView) cash.findViewById(R.id.slideListView);
+        waitFor(() -> list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        float x = row.getWidth() - 20, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 30, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x - 300, y, 0));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        ((ViewGroup) menu.getContentView()).getChildAt(button).performClick();
+        assertTrue(!menu.isShowing());
     }
 
     @Test
@@ -107,7 +120,7 @@ public class WalletTest extends AppTestBase {
     }
 
     @Test
-    public void cardIsEditedDeletedAndBound() throws Exception {
+    public void cardIsEditedDeletedAndBound() {
         CashActivity cash = wallet();
         swipe(cash, 0);
         submitCard(cash, null, "6222021234567890128");

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class Menu {
-    private final List<MenuItem> items = new ArrayList<>();
+    final List<MenuItem> items = new ArrayList<>();
 
     public Menu(boolean wannaTransparent, boolean wannaOver, int menuViewType) {
     }
