@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -140,10 +139,7 @@ public class OnDutyTest extends AppTestBase {
         assertTrue(dialog.isFinishing());
         Intent home = started(dialog, MainActivity.class);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, dialog.getPackageManager().getActivityInfo(home.getComponent(), 0).launchMode);
-        waitFor(() -> TEL.equals(o.driverTel));
-        beat();
-        waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list(), "NO" + o.id + "\n"));
+        grabbed(o);
     }
 
     @Test
@@ -174,10 +170,7 @@ public class OnDutyTest extends AppTestBase {
         assertTrue(shown, shown.contains("收件人3"));
         assertTrue(shown, shown.matches("(?s).*距您：\n\\d+(\\.\\d+)?(k?m|公里)\n.*"));
         order.findViewById(R.id.tv_grab_order).performClick();
-        waitFor(() -> TEL.equals(o.driverTel));
-        beat();
-        waitFor(() -> "抢单成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> rows(list(), "NO" + o.id + "\n"));
+        grabbed(o);
     }
 
     @Test
@@ -186,7 +179,7 @@ public class OnDutyTest extends AppTestBase {
         assertTrue(rows(list(), "NO" + o.id + "\n"));
         Backend.cancelByCustomer(o);
         beat();
-        waitFor(() -> "您有订单被客户取消，请注意".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("您有订单被客户取消，请注意");
         SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getField(main, "remindUtils"), "soundPool");
         assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.cancel_order));
         waitFor(() -> !rows(list(), "NO" + o.id + "\n"));
@@ -201,7 +194,7 @@ public class OnDutyTest extends AppTestBase {
         grab(dialog);
         waitFor(() -> replies.contains("order_order"));
         beat();
-        waitFor(() -> "订单已被其他快递员抢走".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("订单已被其他快递员抢走");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -210,6 +203,14 @@ public class OnDutyTest extends AppTestBase {
         ReflectionHelpers.setField(dialog, "counter", 1);
         waitFor(() -> dialog.findViewById(R.id.tv_grab_time).isEnabled());
         dialog.findViewById(R.id.tv_grab_time).performClick();
+    }
+
+    /** The grab goes through: the next heartbeat tells the driver and the order joins the list. */
+    void grabbed(Backend.Order o) {
+        waitFor(() -> TEL.equals(o.driverTel));
+        beat();
+        waitForToast("抢单成功");
+        waitFor(() -> rows(list(), "NO" + o.id + "\n"));
     }
 
     /** One tick of HeartTools: the position goes up with the heartbeat. */

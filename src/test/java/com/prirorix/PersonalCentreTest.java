@@ -132,7 +132,7 @@ public class PersonalCentreTest extends AppTestBase {
         pull.onPullUpToRefresh(list);
         waitFor(() -> rows(list) == 17);
         pull.onPullUpToRefresh(list);
-        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("暂无更多");
         assertEquals(17, rows(list));
     }
 

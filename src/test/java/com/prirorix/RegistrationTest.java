@@ -74,7 +74,7 @@ public class RegistrationTest extends AppTestBase {
     public void registrationRefusesWrongCodeDifferentPasswordsAndEmptyField() {
         RegisterActivity register = registerForm("13900000002");
         submitRegistration(register, "000000", "654321", "654321", "");
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码错误");
         submitRegistration(register, Backend.smsCodes.get("13900000002"), "654321", "654322", "");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         type(register, R.id.etCode, "");
@@ -215,7 +215,7 @@ public class RegistrationTest extends AppTestBase {
         RegisterActivity register = start(RegisterActivity.class, nextStarted(login));
         type(register, R.id.etMobile, tel);
         register.findViewById(R.id.btn_sendCode).performClick();
-        waitFor(() -> "验证码已发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码已发送成功");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return register;
     }

@@ -186,7 +186,7 @@ public class WalletTest extends AppTestBase {
         waitForToast("提现金额须大于0");
         type(withdraw, R.id.et_money, "250");
         withdraw.findViewById(R.id.btn_withdraw).performClick();
-        waitFor(() -> "提现金额超出可用余额".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("提现金额超出可用余额");
         assertEquals(200.0, Backend.driver(TEL).balance, 0);
         assertTrue(!withdraw.isFinishing());
     }
@@ -199,7 +199,7 @@ public class WalletTest extends AppTestBase {
         type(pay, R.id.et_money, "50");
         pay.findViewById(R.id.rb_alipay).performClick();
         pay.findViewById(R.id.btn_pay).performClick();
-        waitFor(() -> "未支付".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("未支付");
         Map<String, String> charge = Backend.charges.get(Backend.charges.size() - 1);
         assertEquals("50.0", charge.get("Money"));
         assertEquals("2", charge.get("PayMethod"));
