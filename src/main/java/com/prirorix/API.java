@@ -5,9 +5,9 @@ package com.prirorix;
  */
 
 public class API {
-    public static final String HOST = "http://api.courier.example/api/v2/";//主地址
-    public static final String TYPE_COURIER_HEART_BEAT = "http://heart.courier.example/api/v6/heartbeat";//心跳接口
-    public static final String HOST_WEB = "http://page.courier.example/";//H5地址
+    public static final String HOST = "https://api.courier.example/api/v2/";//主地址
+    public static final String TYPE_COURIER_HEART_BEAT = "https://heart.courier.example/api/v6/heartbeat";//心跳接口
+    public static final String HOST_WEB = "https://page.courier.example/";//H5地址
     public static final String WITHDRAW = HOST + "driver/withdraw";//提现
     public static final String WITHDRAW_LIST = HOST + "driver/withdraw/list";//提现列表
     //登录相关
@@ -52,9 +52,9 @@ public class API {
     public static final String MANUAL = HOST_WEB + "Driver/Manual";//使用手册
     public static final String MESSAGE_DETAILS = HOST_WEB + "Driver/MessageDetail?ID=";//消息详情
     public static final String QUESTION = HOST_WEB + "Driver/Question";//常见问题
-    public static final String RC_TOKEN = "http://api.cn.ronghub.com/user/getToken.json";//获取融云token
+    public static final String RC_TOKEN = "https://api.cn.ronghub.com/user/getToken.json";//获取融云token
     public static final String CITY_LIST = HOST + "city/list";//城市列表
-    public static final String DOWNLOAD_URL = "http://page.courier.example/home/download";//下载链接
+    public static final String DOWNLOAD_URL = "https://page.courier.example/home/download";//下载链接
     public static final String WALLET = HOST + "account/wallet";//我的钱包
     public static final String CALL_SENDER = HOST + "order/callup";//拨号通知
     public static final String SENDER_INFO = HOST + "order/sender/info";//当前发件人信息

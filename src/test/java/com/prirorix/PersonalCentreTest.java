@@ -49,7 +49,7 @@ public class PersonalCentreTest extends AppTestBase {
 
     @Test
     public void personalCentreShowsMyFiguresAndTheCode() {
-        String avatar = "http://page.courier.example/files/a.png";
+        String avatar = "https://page.courier.example/files/a.png";
         Backend.driver("13800000001").avatar = avatar;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_head).performClick();
@@ -102,7 +102,7 @@ public class PersonalCentreTest extends AppTestBase {
     public void completedOrderInvitesUsers() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) main.findViewById(R.id.main_listView)).getRefreshableView();
-        waitFor(() -> list.getAdapter().getCount() > 2);
+        waitFor(() -> OnDutyTest.rows(list) > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++)
             if (list.getAdapter().getItem(i) instanceof OrderModel.ValueBean && ((OrderModel.ValueBean) list.getAdapter().getItem(i)).getExtStatus() == 4)
                 list.performItemClick(null, i, 0);

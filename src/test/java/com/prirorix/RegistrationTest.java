@@ -125,7 +125,7 @@ public class RegistrationTest extends AppTestBase {
         waitFor(() -> "韩梅".equals(d.name));
         assertEquals("12", d.info.get("TrainningAddressID"));
         assertEquals("地铁", d.info.get("TripMode"));
-        assertArrayEquals(photo, Backend.files.get(d.info.get("IDCardImgB").replace("http://page.courier.example", "")));
+        assertArrayEquals(photo, Backend.files.get(d.info.get("IDCardImgB").replace("https://page.courier.example", "")));
         share(R.id.linear_friend);
         assertTrue(review.isFinishing() && form.isFinishing());
         Intent waiting = nextStarted(review);

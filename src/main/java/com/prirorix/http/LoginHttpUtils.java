@@ -140,6 +140,14 @@ public class LoginHttpUtils extends BaseHttpUtils {
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							String jsonString = new String(responseBody);
 							LogUtils.e("修改密码-->" + jsonString);
+							Bundle bundle = new Bundle();
+							bundle.putString("type", RESET_PASSWORD);
+							CommonModel resultBean = parseObject(jsonString, CommonModel.class);
+							if (resultBean != null) {
+								bundle.putSerializable("result", resultBean);
+							}
+							setChanged();
+							notifyObservers(bundle);
 						}
 
 						@Override
@@ -149,6 +157,10 @@ public class LoginHttpUtils extends BaseHttpUtils {
 								String errorStr = new String(responseBody);
 								LogUtils.e("修改密码网络错误" + errorStr);
 							}
+							Bundle bundle = new Bundle();
+							bundle.putString("type", RESET_PASSWORD);
+							setChanged();
+							notifyObservers(bundle);
 						}
 					});
 		} catch (Exception e) {

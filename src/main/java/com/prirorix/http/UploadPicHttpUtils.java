@@ -39,9 +39,14 @@ public class UploadPicHttpUtils extends BaseHttpUtils {
 		try {
 			RequestParams rp = new RequestParams();
 			File file = new File(urlPath);
-			// A missing file only shows a toast; execution goes on and the request is still sent.
+			// A missing file is reported to the observers as a failed upload, and nothing is sent.
 			if (!file.exists()) {
 				ToastUtils.showBottomStaticShortToast(context, "上传失败");
+				Bundle bundle = new Bundle();
+				bundle.putString("type", type);
+				setChanged();
+				notifyObservers(bundle);
+				return;
 			}
 			try {
 				// Attaching the file can throw FileNotFoundException; it is caught here, so the

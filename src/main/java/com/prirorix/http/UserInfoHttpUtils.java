@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.prirorix.API;
+import com.prirorix.model.CommonModel;
 import com.prirorix.personalcenter.model.UserInfoModel;
 import com.prirorix.utils.LogUtils;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -16,6 +17,7 @@ import cz.msebera.android.httpclient.Header;
  */
 public class UserInfoHttpUtils extends BaseHttpUtils {
 	public static final String USER_INFO = "user_info";
+	public static final String RESET_PASSWORD = "reset_password";
 	private Context context;
 
 	public UserInfoHttpUtils(Context context) {
@@ -111,13 +113,19 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 					API.RESET_PASSWORD, rp,
 					new AsyncHttpResponseHandler() {
 
-						// Neither callback notifies observers; the result is only logged, so no
-						// screen receives an answer.
 						@Override
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							String jsonString = new String(responseBody);
 							LogUtils.e("修改密码-->" + jsonString);
+							Bundle bundle = new Bundle();
+							bundle.putString("type", RESET_PASSWORD);
+							CommonModel result = parseObject(jsonString,
+									CommonModel.class);
+							if (result != null)
+								bundle.putSerializable("result", result);
+							setChanged();
+							notifyObservers(bundle);
 						}
 
 						@Override
@@ -128,6 +136,10 @@ public class UserInfoHttpUtils extends BaseHttpUtils {
 								String jsonString = new String(responseBody);
 								LogUtils.e("修改密码网络错误" + jsonString);
 							}
+							Bundle bundle = new Bundle();
+							bundle.putString("type", RESET_PASSWORD);
+							setChanged();
+							notifyObservers(bundle);
 						}
 					});
 		} catch (Exception e) {

@@ -42,8 +42,7 @@ public class VersionHttpUtils extends BaseHttpUtils {
 						public void onSuccess(int statusCode, Header[] headers,
 								byte[] responseBody) {
 							LogUtils.e("----版本升级statusCode---->" + statusCode);
-							// A success with a null body notifies nobody, so observers waiting on
-							// VERSION get no reply.
+							// A success with a null body is reported without a result.
 							if (responseBody != null) {
 								String jsonString = new String(responseBody);
 								LogUtils.e("----版本升级---->" + jsonString);
@@ -54,6 +53,11 @@ public class VersionHttpUtils extends BaseHttpUtils {
 								// Unlike the other handlers, "result" is put even when parsing
 								// returns null.
 								bundle.putSerializable("result", bean);
+								setChanged();
+								notifyObservers(bundle);
+							} else {
+								Bundle bundle = new Bundle();
+								bundle.putString("type", VERSION);
 								setChanged();
 								notifyObservers(bundle);
 							}
