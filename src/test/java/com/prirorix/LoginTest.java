@@ -11,6 +11,7 @@ import com.prirorix.loginorregister.ForgetPasswordActivity;
 import com.prirorix.loginorregister.LoginActivity;
 import com.prirorix.personalcenter.AccountStopActivity;
 import com.prirorix.personalcenter.PayActivity;
+import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
 
 import org.junit.After;
@@ -65,6 +66,7 @@ public class LoginTest extends AppTestBase {
         open(activity, MainActivity.class);
         assertEquals("张三", SpLoginUtils.readStringFromSp(RuntimeEnvironment.getApplication(), "DriverName"));
         assertFalse(SpLoginUtils.readStringFromSp(RuntimeEnvironment.getApplication(), "Token").isEmpty());
+        assertEquals(SHA1.sha1("123456"), SpLoginUtils.readStringFromSp(RuntimeEnvironment.getApplication(), "password"));
     }
 
     @Test

@@ -120,8 +120,13 @@ public class RegistrationTest extends AppTestBase {
 
         DataChangeActivity review = start(DataChangeActivity.class, nextStarted(form));
         assertTrue(texts(review.getWindow().getDecorView()).contains("北京市\n北京市海淀区中关村大街1号\n韩梅\n"));
-        review.findViewById(R.id.btn_submit).performClick();
         Backend.Driver d = Backend.driver("13900000003");
+        long id = d.accountId;
+        d.accountId = 0; // the first try is refused once the photos are up
+        review.findViewById(R.id.btn_submit).performClick();
+        waitForToast("账号不存在");
+        d.accountId = id;
+        review.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "韩梅".equals(d.name));
         assertEquals("12", d.info.get("TrainningAddressID"));
         assertEquals("地铁", d.info.get("TripMode"));
@@ -158,6 +163,12 @@ public class RegistrationTest extends AppTestBase {
         ReeditActivity reedit = start(ReeditActivity.class, toReedit);
         assertEquals("周八", ((EditText) reedit.findViewById(R.id.et_realName)).getText().toString());
         type(reedit, R.id.et_address, "北京市西城区");
+        Backend.Driver d = Backend.driver("13800000005");
+        long id = d.accountId;
+        d.accountId = 0; // the first try is refused
+        reedit.findViewById(R.id.btn_submit).performClick();
+        waitForToast("账号不存在");
+        d.accountId = id;
         reedit.findViewById(R.id.btn_submit).performClick();
         waitFor(reedit::isFinishing);
         assertEquals("北京市西城区", Backend.driver("13800000005").info.get("Address"));
@@ -188,6 +199,15 @@ public class RegistrationTest extends AppTestBase {
         assertEquals(API.EXAM_ERROR + "ExamID=1", shadowOf(web).getLastLoadedUrl());
         waitFor(() -> Backend.driver("13800000006").status == 4);
         assertEquals(1, Backend.driver("13800000006").examCount);
+    }
+
+    @Test
+    public void anExamLeftBeforeItsCountArrivesShowsNothing() {
+        synchronized (Backend.class) { // the count's reply waits until the screen is gone
+            Robolectric.buildActivity(ExamActivity.class, new Intent().putExtra("value", "13800000006")).setup().pause().stop().destroy();
+        }
+        settle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -168,6 +168,9 @@ public class DataChangeActivity extends BaseActivity implements View.OnClickList
             if (TextUtils.isEmpty(registerUser.getIDCardImgB())) {//首先判断是否已经有一个该上传的身份证反面服务器数据，如果有，那么不需要再上传
                 idCardB_upload.upload(registerUser.getIDCardBUri());
             }
+            if (!TextUtils.isEmpty(registerUser.getAvatar()) && !TextUtils.isEmpty(registerUser.getIDCardImgA()) && !TextUtils.isEmpty(registerUser.getIDCardImgB())) {//图片都已上传过（如注册被拒后再次提交），直接提交注册信息
+                submitAllData();
+            }
         }
     }
 

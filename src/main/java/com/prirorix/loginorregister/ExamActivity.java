@@ -243,4 +243,12 @@ public class ExamActivity extends BaseActivity implements Observer,
     public void onShareSuccess() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        //页面销毁后不再接收回调，以免在已关闭的窗口上弹出对话框
+        examHttpUtils.deleteObserver(this);
+        registerHttpUtils.deleteObserver(this);
+    }
 }

@@ -16,6 +16,7 @@ import com.prirorix.loginorregister.view.ILoginView;
 import com.prirorix.model.CommonModel;
 import com.prirorix.personalcenter.AccountStopActivity;
 import com.prirorix.utils.AppUtils;
+import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.utils.SpUtils;
 import com.prirorix.utils.ToastUtils;
@@ -54,7 +55,7 @@ public class LoginPresenterCompl implements ILoginPresenter, Observer {
                 iLoginView.dialogShow("登录中");
                 loginHttpUtils.login(tel, password, 1);
                 SpLoginUtils.writeToSp(context, "tel", tel);
-                SpLoginUtils.writeToSp(context, "password", password);
+                SpLoginUtils.writeToSp(context, "password", SHA1.sha1(password));
                 break;
             case 3://号码输入格式不对
                 ToastUtils.showBottomStaticShortToast(context, "请输入正确格式的手机号码");
@@ -142,9 +143,9 @@ public class LoginPresenterCompl implements ILoginPresenter, Observer {
                         iLoginView.onLogin();
 
                     } else {
+                        iLoginView.dialogCancel();
                         if (codeModel.getMsg() != null) {
                             if (codeModel.getMsg().length() > 0) {
-                                iLoginView.dialogCancel();
                                 ToastUtils.showBottomStaticShortToast(context, codeModel.getMsg());
                             }
                         }

@@ -126,6 +126,7 @@ public class ReeditPresenterCompl implements IReeditPresenter, Observer {
             reeditBean.setOccupation(occupation);
 
             iReeditView.showLoading("上传中");
+            isSubmitPicResult = false;
             // A non-empty local path means the user picked a new photo. Its flag is cleared so the
             // old server path is not submitted before the new one arrives.
             if (!TextUtils.isEmpty(avatar)) {
@@ -158,7 +159,7 @@ public class ReeditPresenterCompl implements IReeditPresenter, Observer {
         if (type != null) {
             switch (type) {
                 // isSubmitPicResult becomes true whether or not the request succeeded. After that,
-                // further notifications never resubmit.
+                // further notifications never resubmit until the user submits again.
                 case "register_update":
                     iReeditView.cancelLoading();
                     isSubmitPicResult = true;
