@@ -137,6 +137,14 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        verificationCodeHttpUtils.deleteObserver(this);
+        loginHttpUtils.deleteObserver(this);
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         // The dialog is cancelled for every reply, including the code reply, which was sent
         // without showing the dialog.

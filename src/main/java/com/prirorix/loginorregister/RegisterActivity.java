@@ -109,16 +109,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         // The invitation code goes in only when it is non-empty, and only then is it saved to
         // preferences.
         if (!TextUtils.isEmpty(etInvitationCode.getText().toString())) {
-          // The submitted number is this.mobile, the one the code was sent to, not the field's
-          // current text. Without a send tap first it is still null.
-          registerHttpUtils.registerTelPass(this.mobile,
+          registerHttpUtils.registerTelPass(mobile,
               etCode.getText().toString(),
               password,
               secondPassword,
               etInvitationCode.getText().toString());
           SpUtils.writeToSp(this, "InvitationCode", etInvitationCode.getText().toString());
         } else {
-          registerHttpUtils.registerTelPass(this.mobile,
+          registerHttpUtils.registerTelPass(mobile,
               etCode.getText().toString(),
               password,
               secondPassword);
@@ -148,6 +146,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         btn_sendCode.setClickable(false);
         break;
     }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    timer.cancel();
   }
 
   @Override

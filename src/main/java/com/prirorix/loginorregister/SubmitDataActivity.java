@@ -63,8 +63,7 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
     public static final int REQUEST_READ = 66;
 
     /**
-     * Static reference to the latest instance. It is overwritten in onCreate and never cleared
-     * here.
+     * Static reference to the latest instance. It is set in onCreate and cleared in onDestroy.
      */
     public static SubmitDataActivity instance;
 
@@ -121,6 +120,12 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
         setAllListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance = null;
+    }
+
     private void setAllListener() {
         btn_submit.setOnClickListener(this);
         btn_upload_avatar.setOnClickListener(this);
@@ -139,10 +144,10 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                if(str.length() > 0) {
-                    char c = str.charAt(str.length() - 1);
-                    if(!IsChineseUtils.isChinese(c)) {
-                        s.delete(str.length() - 1, str.length());
+                for (int i = 0; i < str.length(); i++) {//删掉一个非汉字字符，删除后会再次回调，直到只剩汉字
+                    if(!IsChineseUtils.isChinese(str.charAt(i))) {
+                        s.delete(i, i + 1);
+                        break;
                     }
                 }
             }
@@ -160,10 +165,10 @@ public class SubmitDataActivity extends BaseActivity implements View.OnClickList
             @Override
             public void afterTextChanged(Editable s) {
                 String str = s.toString();
-                if(str.length() > 0) {
-                    char c = str.charAt(str.length() - 1);
-                    if(!IsChineseUtils.isChinese(c)) {
-                        s.delete(str.length() - 1, str.length());
+                for (int i = 0; i < str.length(); i++) {//删掉一个非汉字字符，删除后会再次回调，直到只剩汉字
+                    if(!IsChineseUtils.isChinese(str.charAt(i))) {
+                        s.delete(i, i + 1);
+                        break;
                     }
                 }
             }
