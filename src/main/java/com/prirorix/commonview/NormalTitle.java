@@ -44,6 +44,7 @@ public class NormalTitle extends RelativeLayout implements View.OnClickListener 
         tv_right.setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NormalTitle);
         String title = typedArray.getString(0);
+        typedArray.recycle();
         tvTitle.setText(title);
     }
 

@@ -46,6 +46,7 @@ public class RightMenuTitle extends RelativeLayout implements View.OnClickListen
         linear_menu.setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RightMenuTitle);
         String title = typedArray.getString(0);
+        typedArray.recycle();
         tvTitle.setText(title);
     }
 
