@@ -30,6 +30,7 @@ import com.prirorix.menu.SuggestionActivity;
 import com.prirorix.menu.WebActivity;
 import com.prirorix.model.HeartbeatUploadBean;
 import com.prirorix.personalcenter.UserActivity;
+import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.widget.DialogGrab;
 
@@ -163,6 +164,7 @@ public class SideMenuTest extends AppTestBase {
         type(setting, R.id.et_oldPassword, "123456");
         setting.findViewById(R.id.btn_submit).performClick();
         waitForToast("修改密码成功");
+        assertEquals(SHA1.sha1("654321"), SpLoginUtils.readStringFromSp(setting, "password"));
         setting.findViewById(R.id.sb_voice).performClick();
         setting.findViewById(R.id.sb_sure).performClick();
         SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();

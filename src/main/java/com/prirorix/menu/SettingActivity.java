@@ -11,6 +11,7 @@ import com.prirorix.BaseActivity;
 import com.prirorix.R;
 import com.prirorix.http.ResetHttpUtils;
 import com.prirorix.model.CommonModel;
+import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.utils.ToastUtils;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -128,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 if (codeModel != null) {
                     if (codeModel.getCode() == 0) {
                         ToastUtils.showBottomStaticShortToast(this, "修改密码成功");
-                        SpLoginUtils.writeToSp(this, "password", newPassword);
+                        SpLoginUtils.writeToSp(this, "password", SHA1.sha1(newPassword));
                     } else if (codeModel.getMsg() != null && codeModel.getMsg().length() > 0) {
                         ToastUtils.showBottomStaticShortToast(this, codeModel.getMsg());
                     }
