@@ -2,7 +2,6 @@ package com.prirorix;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -12,6 +11,7 @@ import com.prirorix.loginorregister.LoginActivity;
 import com.prirorix.personalcenter.AccountStopActivity;
 import com.prirorix.personalcenter.PayActivity;
 import com.prirorix.utils.SpLoginUtils;
+import com.prirorix.utils.UpdateManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import backend.Backend;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -76,13 +77,24 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm_button).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "supersenddriver.apk");
+        File file = new File(activity.getCacheDir(), "supersenddriver.apk");
         waitFor(() -> "安装".equals(((Button) dialog.findViewById(R.id.confirm_button)).getText().toString()));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
         dialog.findViewById(R.id.confirm_button).performClick();
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void anUpdateDownloadTheServerRefusesCanBeLeft() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        new UpdateManager(activity, API.TYPE_COURIER_HEART_BEAT, "修复已知问题", 2, false).updateForServiceDate(2, "1.2");
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm_button).performClick();
+        waitFor(() -> dialog.getAlerType() != SweetAlertDialog.PROGRESS_TYPE); // the heartbeat answers 401 without a token
+        assertEquals("下载失败!", dialog.getTitleText());
+        assertTrue(dialog.findViewById(R.id.cancel_button).isShown());
     }
 
     @Test

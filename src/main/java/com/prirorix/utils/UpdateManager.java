@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.support.v4.content.FileProvider;
 
@@ -159,28 +158,45 @@ public class UpdateManager {
                 HttpResponse response;
                 try {
                     response = client.execute(get);
+                    // 服务器返回错误状态时不当作安装包保存
+                    if (response.getStatusLine().getStatusCode() != 200) {
+                        throw new IOException(response.getStatusLine().toString());
+                    }
                     HttpEntity entity = response.getEntity();
                     entity.getContentLength();
                     InputStream is = entity.getContent();
                     FileOutputStream fileOutputStream = null;
                     if (is != null) {
-                        File file = new File(Environment.getExternalStorageDirectory(), m_appNameStr);
+                        // 存在应用自己的目录里，其他应用无法替换
+                        File file = new File(mContext.getCacheDir(), m_appNameStr);
                         fileOutputStream = new FileOutputStream(file);
-                        byte[] b = new byte[1024];
-                        int charb = -1;
-                        int count = 0;
-                        while ((charb = is.read(b)) != -1) {
-                            fileOutputStream.write(b, 0, charb);
-                            count += charb;
+                        try {
+                            byte[] b = new byte[1024];
+                            int charb = -1;
+                            int count = 0;
+                            while ((charb = is.read(b)) != -1) {
+                                fileOutputStream.write(b, 0, charb);
+                                count += charb;
+                            }
+                            fileOutputStream.flush();
+                        } finally {
+                            is.close();
+                            fileOutputStream.close();
                         }
-                    }
-                    if (fileOutputStream != null) {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        // Android 7.0以下安装程序按路径读取该文件
+                        file.setReadable(true, false);
                     }
                     down();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    m_mainHandler.post(new Runnable() {
+                        public void run() {
+                            downLoadDialog.setTitleText("下载失败!")
+                                    .setContentText("请稍后重试")
+                                    .showCancelButton(true)
+                                    .changeAlertType(SweetAlertDialog.ERROR_TYPE);
+                        }
+                    });
                 }
             }
 
@@ -218,7 +234,7 @@ public class UpdateManager {
                 Intent.ACTION_VIEW);
         Uri uri = null;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(mContext, "com.prirorix.fileprovider", new File(Environment.getExternalStorageDirectory(), m_appNameStr));
+            uri = FileProvider.getUriForFile(mContext, "com.prirorix.fileprovider", new File(mContext.getCacheDir(), m_appNameStr));
             Intent intent1 = new Intent(Intent.ACTION_VIEW);
             intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -227,7 +243,7 @@ public class UpdateManager {
             mContext.startActivity(intent1);
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
-            uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), m_appNameStr));
+            uri = Uri.fromFile(new File(mContext.getCacheDir(), m_appNameStr));
             intent.setDataAndType(uri, "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);
