@@ -30,6 +30,7 @@ import com.prirorix.menu.SuggestionActivity;
 import com.prirorix.menu.WebActivity;
 import com.prirorix.model.HeartbeatUploadBean;
 import com.prirorix.personalcenter.UserActivity;
+import com.prirorix.utils.OffLineUtils;
 import com.prirorix.utils.SHA1;
 import com.prirorix.utils.SpLoginUtils;
 import com.prirorix.widget.DialogGrab;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -230,6 +232,17 @@ public class SideMenuTest extends AppTestBase {
         ViewPager pages = (ViewPager) offline.findViewById(R.id.viewPager);
         ListView downloaded = (ListView) pages.getChildAt(1).findViewById(R.id.listView);
         assertEquals("上海市\n75.0 M\n", texts(downloaded.getAdapter().getView(0, null, downloaded)));
+    }
+
+    @Test
+    public void anOfflineDownloadGoesOnAfterItsScreenIsClosed() {
+        ActivityController<City_off_lineActivity> offline = Robolectric.buildActivity(City_off_lineActivity.class).setup();
+        ListView cities = (ListView) offline.get().findViewById(R.id.listView);
+        waitFor(() -> cities.getAdapter().getCount() == 2);
+        cities.performItemClick(null, 0, 0);
+        offline.pause().stop().destroy(); // its list no longer hears the download
+        waitFor(() -> OffLineUtils.getInstance().isDownLoaded(131).ratio == 100);
+        OffLineUtils.getInstance().removeOffLineMap(131);
     }
 
     @Test

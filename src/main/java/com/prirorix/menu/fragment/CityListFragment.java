@@ -78,7 +78,7 @@ public class CityListFragment extends BaseFragment implements Observer, AdapterV
     {
         View inflate = inflater.inflate(R.layout.fragment_city_list, null);
         // The listener is set on the shared OffLineUtils instance, so the most recently created
-        // fragment that registers receives the progress callbacks.
+        // fragment that registers receives the progress callbacks until its view is destroyed.
         offLineUtils = OffLineUtils.getInstance();
         offLineUtils.setOnStartDownLoadListener(this);//下载监听
         initView(inflate);
@@ -88,6 +88,13 @@ public class CityListFragment extends BaseFragment implements Observer, AdapterV
         // and would fail on a null adapter.
         getData();
         return inflate;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        offLineUtils.setOnStartDownLoadListener(null);
+        super.onDestroyView();
     }
 
     private void setAllListener()
@@ -255,15 +262,21 @@ public class CityListFragment extends BaseFragment implements Observer, AdapterV
     @Override
     public void onLoading(DownloadCityBean downloadCityBean)
     {
-        // dialogProgress is created only by a tap here, so a callback that arrives before any tap
-        // would hit a null dialog.
-        dialogProgress.setProgress(downloadCityBean.getElement().ratio);
+        // dialogProgress is created only by a tap here; a download started before any tap (e.g. on
+        // an earlier screen) has no dialog to follow it.
+        if (dialogProgress != null)
+        {
+            dialogProgress.setProgress(downloadCityBean.getElement().ratio);
+        }
         // Only a ratio of exactly 100 counts as finished; then the list is rebuilt so the city
         // shows as downloaded.
         if (downloadCityBean.getElement().ratio == 100)
         {
             ToastUtils.showBottomStaticShortToast(getContext(), "下载完成");
-            dialogProgress.cancel();
+            if (dialogProgress != null)
+            {
+                dialogProgress.cancel();
+            }
             onSearch(cityModelList);
             // The header is refreshed only when the finished city's name matches the current city
             // text exactly.
@@ -283,9 +296,8 @@ public class CityListFragment extends BaseFragment implements Observer, AdapterV
         switch (v.getId())
         {
             case R.id.rel_city:
-                // currentCityID is 0 when initData found no record, and the download is still
-                // started with that ID.
-                if (isDownloadCurrent != true)
+                // currentCityID is 0 when initData found no record; then there is nothing to download.
+                if (isDownloadCurrent != true && currentCityID != 0)
                 {
                     offLineUtils.start(currentCityID);
                     dialogProgress = new DialogProgress(getContext(), offLineUtils, currentCityID);
