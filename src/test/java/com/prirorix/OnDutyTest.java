@@ -34,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import backend.Backend;
 
@@ -69,8 +71,13 @@ public class OnDutyTest extends AppTestBase {
     public void offDuty() {
         if (popup != null) popup.destroy();
         HeartTools.getInstance(null).stopUploadHeartBeat();
-        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("heartThead")) t.interrupt();
+        wakeHeartbeat();
         Backend.seed();
+    }
+
+    /** Cuts short the heartbeat thread's sleep, so that a stop or pause takes effect at once. */
+    static void wakeHeartbeat() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("heartThead")) t.interrupt();
     }
 
     ListView list() {
@@ -196,6 +203,38 @@ public class OnDutyTest extends AppTestBase {
         beat();
         waitForToast("订单已被其他快递员抢走");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPausedHeartbeatRunsAgainWhenRestarted() {
+        HeartTools heart = App.Instance().getHeartTools();
+        heart.startUploadHeartBeat();
+        heart.pauseHeartBeat();
+        wakeHeartbeat();
+        waitFor(() -> !heart.isThreadAlive());
+        heart.reStartHeartBeat();
+        assertTrue(heart.isThreadAlive());
+    }
+
+    @Test
+    public void aPopupWithoutAnOrderClosesOnBackAndOnClose() {
+        popup = Robolectric.buildActivity(OrderDialogAct.class).setup();
+        popup.get().onBackPressed();
+        assertTrue(popup.get().isFinishing());
+        popup.destroy();
+        popup = Robolectric.buildActivity(OrderDialogAct.class).setup();
+        popup.get().findViewById(R.id.iv_close).performClick();
+        assertTrue(popup.get().isFinishing());
+    }
+
+    @Test
+    public void aReservationGrabBeforeAnyOrderDetailGoesBackForTheGrabbedOrder() {
+        Backend.Order o = mine(0);
+        Backend.driver(TEL).pending.add(Map.of("Command", "ORDER_SCRAMBLE_PER_SUCCESSED",
+                "Data", "{\"OrderID\":\"" + o.id + "\",\"OrderItemID\":\"" + o.itemId + "\"}"));
+        beat();
+        waitFor(() -> replies.contains("order_order"));
+        assertEquals("抢单成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Skips the popup's reading time and taps grab. */

@@ -70,25 +70,26 @@ public class HeartTools {
     };
     //心跳发送
     public long lastUpdateTime = 0;
-    private boolean flag;
+    private volatile boolean flag;
     public void startUploadHeartBeat(){
         isStop=false;
         flag=true;
         uploadBean=new HeartbeatUploadBean();
-        // The same uploadBean is reused and posted each tick, so the handler reads whatever fields
-        // the thread last wrote.
+        // Each tick fills and posts a fresh uploadBean, so the handler never reads fields the
+        // thread is writing for the next tick.
         heartThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // flag is not volatile, so a stop or pause set from another thread may not be seen
-                // at once. Once flag goes false the loop ends and the thread dies;
-                // reStartHeartBeat only sets flag and does not start a new thread.
+                // flag is volatile, so a stop or pause set from another thread is seen at the next
+                // check. Once flag goes false the loop ends and the thread dies; reStartHeartBeat
+                // then starts a new one.
                 while (flag){
                     // startTime is reset each pass, so without lastUpdateTime the online time is
                     // about one 4-second sleep, e.g. 4.
                     startTime= System.currentTimeMillis();//在线时间计时
                     try {
                         Thread.sleep(4000);
+                        uploadBean=new HeartbeatUploadBean();
                         //计算在线时间。
                         if(lastUpdateTime!=0){
                             uploadBean.setOnlineTime((System.currentTimeMillis()-lastUpdateTime)/1000);
@@ -148,6 +149,9 @@ public class HeartTools {
     }
     public void reStartHeartBeat(){
         flag=true;
+        if(!isThreadAlive()){
+            startUploadHeartBeat();
+        }
     }
     public void pauseHeartBeat(){
         flag=false;

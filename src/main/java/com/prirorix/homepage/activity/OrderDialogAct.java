@@ -194,15 +194,12 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
                     tv_packageName.append(orderItemsBean.getConsignees().get(i).getPackageName() + "/");
                 }
             }
-            // Empty remarks are skipped, but the separator test still uses the full list size, so
-            // a skipped last remark leaves a trailing "/" after the previous one.
+            // Empty remarks are skipped; a "/" goes only between two shown remarks.
+            String separator = "";
             for (int i = 0; i < orderItemsBean.getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(orderItemsBean.getConsignees().get(i).getRemark())) {
-                    if (i == orderItemsBean.getConsignees().size() - 1) {
-                        tv_remark.append(orderItemsBean.getConsignees().get(i).getRemark());
-                    } else {
-                        tv_remark.append(orderItemsBean.getConsignees().get(i).getRemark() + "/");
-                    }
+                    tv_remark.append(separator + orderItemsBean.getConsignees().get(i).getRemark());
+                    separator = "/";
                 }
             }
 
@@ -224,9 +221,10 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
             }
             latLngPost = new LatLng(orderItemsBean.getStartLatitude(), orderItemsBean.getStartLongitude());
             addOverlay(latLngPost, R.drawable.send);
-            // myLocation is only set when initMap found a current location; init runs initMap
-            // before setData so that value is in place.
-            dialog_order_dis.setText(orderItemsBean.getWeight() + "公斤/" + orderItemsBean.getDistance() + "公里/距您" + FormatUtils.formatDistance(DistanceUtil.getDistance(myLocation, latLngPost)));
+            // myLocation is only set when initMap found a current location; without one the
+            // distance to the driver is left out.
+            dialog_order_dis.setText(orderItemsBean.getWeight() + "公斤/" + orderItemsBean.getDistance() + "公里"
+                    + (myLocation == null ? "" : "/距您" + FormatUtils.formatDistance(DistanceUtil.getDistance(myLocation, latLngPost))));
             centerLocation(latLngPost);
         }
     }
@@ -304,10 +302,13 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
 
     /**
      * Tells the server to drop this order permanently ("drop_grab_forever"), unlike dropOrder
-     * which sends "drop_grab". Assumes the model and its first item exist.
+     * which sends "drop_grab". orderItemsBean is set only when setData found an order with items;
+     * without one there is nothing to drop.
      */
     private void noGetCurrentOrder() {
-        App.Instance().getMainHttp().orderMode(orderDetailModel.getValue().getOrderID(), "drop_grab_forever", orderDetailModel.getValue().getOrderItems().get(0).getID());
+        if (orderItemsBean != null) {
+            App.Instance().getMainHttp().orderMode(orderDetailModel.getValue().getOrderID(), "drop_grab_forever", orderItemsBean.getID());
+        }
     }
 
     private void finishOrderView() {
@@ -317,7 +318,9 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
     }
 
     private void dropOrder() {
-        App.Instance().getMainHttp().orderMode(orderDetailModel.getValue().getOrderID(), "drop_grab", orderDetailModel.getValue().getOrderItems().get(0).getID());
+        if (orderItemsBean != null) {
+            App.Instance().getMainHttp().orderMode(orderDetailModel.getValue().getOrderID(), "drop_grab", orderItemsBean.getID());
+        }
     }
 
     /**
@@ -443,9 +446,11 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops the timer so no tick runs on a destroyed activity. Clears the static reference and
-        // resets MainActivity.isOpen so another popup can open.
+        // Stops the timer so no tick runs on a destroyed activity, and closes the grab confirmation
+        // if it is still showing. Clears the static reference and resets MainActivity.isOpen so
+        // another popup can open.
         stopTimer();
+        dialogSure.dismiss();
         mapView.onDestroy();
         instance = null;
         if (MainActivity.instance != null) {

@@ -78,9 +78,9 @@ public class GetOrderCompl implements Observer {
                             LogUtils.e("-----预约单抢单成功----->");
                             orderPresenter.orderGrabResult(10);
                             mainHttpUtils.orderList(0,1,100);
-                            // Relies on orderDetailModel from an earlier "order_details" response;
-                            // if none has arrived yet this throws a NullPointerException.
-                            mainHttpUtils.orderMode(orderDetailModel.getValue().getOrderID(),"back_per",orderDetailModel.getValue().getOrderItems().get(0).getID());
+                            // The grabbed order is the one the push names in its data.
+                            DataModel grabbed = new Gson().fromJson(heartModel.getValue().get(0).getData(), DataModel.class);
+                            mainHttpUtils.orderMode(Long.valueOf(grabbed.getOrderID()),"back_per",Long.valueOf(grabbed.getOrderItemID()));
                         }else if (heartModel.getValue().get(0).getCommand().equals("ORDER_SCRAMBLE_FAILD")){//抢单失败
                             if (!TextUtils.isEmpty(heartModel.getMsg())){
                                 ToastUtils.showShortToast(context,heartModel.getMsg());
@@ -99,8 +99,6 @@ public class GetOrderCompl implements Observer {
                 }
 
             }else if (type.equals("order_details")){//订单详情
-                // Stored even when the code is non-zero, so a later reservation success uses the
-                // latest response, not the last successful one.
                 orderDetailModel = (OrderDetailModel) bundle.getSerializable("result");
                 if(orderDetailModel != null&&orderDetailModel.getCode() == 0){
                     orderPresenter.getOrder(orderDetailModel);
