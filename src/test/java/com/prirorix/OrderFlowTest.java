@@ -18,10 +18,12 @@ import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.activity.TakenActivity;
 import com.prirorix.http.OrderHttpUtils;
 import com.prirorix.model.OrderModel;
+import com.prirorix.utils.PopWindowUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +121,13 @@ public class OrderFlowTest extends AppTestBase {
         waitFor(get::isFinishing);
         assertNotNull(start(CheckGoodsActivity.class, nextStarted(get)));
         assertEquals(10, o.extStatus);
+    }
+
+    @Test
+    public void aCallNoticeShowsWhileNoViewHasFocus() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        new PopWindowUtils().showPopWindow(screen, TEL, PopWindowUtils.SEND_TALK_STANDARD);
+        assertTrue(PopWindowUtils.popClass.isShowing());
     }
 
     @Test

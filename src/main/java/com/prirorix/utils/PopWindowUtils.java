@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,8 +122,12 @@ public class PopWindowUtils implements View.OnClickListener {
                 break;
         }
         tv_btn.setOnClickListener(this);
-        // getCurrentFocus() may return null when no view in the activity has focus.
-        popClass.showAsDropDown(mParent.getCurrentFocus(), 0, 0);
+        // Below the focused view; with no view holding focus, over the activity's window.
+        if (mParent.getCurrentFocus() != null) {
+            popClass.showAsDropDown(mParent.getCurrentFocus(), 0, 0);
+        } else {
+            popClass.showAtLocation(mParent.getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, 0);
+        }
         // 6000 ms at 1000 ms ticks gives a countdown from about 5 down to 0 on the button, then
         // onFinish.
         mTimeCount = new MTimeCount(6000, 1000);
