@@ -58,6 +58,8 @@ public class AbandonOrderUtils {
         // still gives true.
         Cursor cursor = db.query("abandon", new String[]{"orderNo"}, "orderNo = ?", new String[]{orderNo}, null, null, null);
         LogUtils.e("查询数据个数"+cursor.getCount());
-        return  cursor.getCount()>0?true:false;
+        boolean found = cursor.getCount()>0;
+        cursor.close();
+        return found;
     }
 }

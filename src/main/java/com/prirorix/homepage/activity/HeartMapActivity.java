@@ -120,6 +120,24 @@ public class HeartMapActivity extends BaseActivity implements Observer {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMapView.onDestroy();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         Bundle bundle = (Bundle) arg;
         String type = bundle.getString("type");
