@@ -380,6 +380,8 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         menu.setBehindOffsetRes(R.dimen.slidingmenu_offset);
         // 设置渐入渐出效果的值
         menu.setFadeDegree(0.35f);
+        // 设置侧边栏的缩放动画
+        menu.setBehindCanvasTransformer(mTransformer);
         // 设置触摸模式,全屏触摸
         menu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         //使左上方的图标可点击可用

@@ -394,11 +394,9 @@ public class OrderDetailModel implements Serializable {
 
             // Rounds the stored distance to one decimal place before returning it
             public double getDistance() {
-                // new BigDecimal(double) takes the exact binary value of the double, not its
-                // printed form. So 2.35 is held as 2.35000000000000008… and becomes 2.4, but 0.15
-                // is held as 0.14999999… and becomes 0.1. A NaN or infinite Distance makes this
-                // constructor throw NumberFormatException.
-                BigDecimal bigDecimal = new BigDecimal(Distance);
+                // BigDecimal.valueOf takes the double's printed form, so 0.15 rounds half-up to 0.2
+                // and 2.35 to 2.4. A NaN or infinite Distance makes it throw NumberFormatException.
+                BigDecimal bigDecimal = BigDecimal.valueOf(Distance);
                 // The rounded value is written back into the field, so this getter changes the
                 // object. Later reads, and Java serialization after this call, see the one-decimal
                 // value. A second call returns the same number because the value is already

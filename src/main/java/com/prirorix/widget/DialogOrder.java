@@ -121,9 +121,10 @@ public class DialogOrder extends Dialog implements View.OnClickListener {
             }
             progressDrawAble = null;
         }
-        // The reference is only dropped, not cancelled, so a countdown still running can tick or
-        // finish after the dialog is closed.
+        // A countdown still running is stopped, so it can neither tick nor finish after the dialog
+        // is closed.
         if (timeCount != null) {
+            timeCount.cancel();
             timeCount = null;
         }
         super.cancel();

@@ -25,6 +25,9 @@ public class SlidingMenu {
     public void setTouchModeAbove(int i) {
     }
 
+    public void setBehindCanvasTransformer(CanvasTransformer t) {
+    }
+
     public void setMode(int mode) {
     }
 

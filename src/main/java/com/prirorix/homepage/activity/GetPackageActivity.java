@@ -319,15 +319,12 @@ public class GetPackageActivity extends BaseActivity implements IGetPackageView,
                     tvPackageName.append(data.getOrderItems().get(0).getConsignees().get(i).getPackageName() + "/");
                 }
             }
-            // Empty remarks are skipped, but a slash is still added after any non-last remark, so
-            // an empty last remark leaves a trailing "/".
+            // Empty remarks are skipped; a "/" goes only between two shown remarks.
+            String separator = "";
             for (int i = 0; i < data.getOrderItems().get(0).getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(data.getOrderItems().get(0).getConsignees().get(i).getRemark())) {
-                    if (i == data.getOrderItems().get(0).getConsignees().size() - 1) {
-                        tvRemark.append(data.getOrderItems().get(0).getConsignees().get(i).getRemark());
-                    } else {
-                        tvRemark.append(data.getOrderItems().get(0).getConsignees().get(i).getRemark() + "/");
-                    }
+                    tvRemark.append(separator + data.getOrderItems().get(0).getConsignees().get(i).getRemark());
+                    separator = "/";
                 }
             }
             // The sender is read without a null check, so it must be present whenever order items

@@ -50,8 +50,8 @@ public class NoticeActivity extends BaseActivity implements WebViewUtils.OnLoadi
     }
 
     private void showCurrentMessage() {
-        // A new page is only loaded after the previous message finished, so repeated taps during
-        // loading close the screen instead of skipping ahead.
+        // A new page is only loaded after the previous message finished; a tap during loading
+        // closes the screen only when no message follows the one on screen.
         if (messageList.size() > 0 && isLoadFinish) {
             isLoginWeb = false;
             isLoadFinish = false;
@@ -62,7 +62,7 @@ public class NoticeActivity extends BaseActivity implements WebViewUtils.OnLoadi
             // With three messages the label runs 1/3, 2/3, 3/3; tapping after the last closes the
             // activity.
             tv_read.setText("完成（" + currentNum + "/" + totalCount + ")");
-        } else {
+        } else if (messageList.size() <= 1) {
             finish();
         }
     }

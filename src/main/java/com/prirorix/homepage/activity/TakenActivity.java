@@ -130,15 +130,12 @@ public class TakenActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
 
-            // Empty remarks are skipped, but the trailing-slash check still uses the full list
-            // size. If the last remark is empty, the output ends with a "/".
+            // Empty remarks are skipped; a "/" goes only between two shown remarks.
+            String separator = "";
             for (int i = 0; i < orderItemsBean.getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(orderItemsBean.getConsignees().get(i).getRemark())) {
-                    if (i == orderItemsBean.getConsignees().size() - 1) {
-                        tv_remark.append(orderItemsBean.getConsignees().get(i).getRemark());
-                    } else {
-                        tv_remark.append(orderItemsBean.getConsignees().get(i).getRemark() + "/");
-                    }
+                    tv_remark.append(separator + orderItemsBean.getConsignees().get(i).getRemark());
+                    separator = "/";
                 }
             }
             tv_order_id.setText("订单号：" + valueBean.getOrderNo());

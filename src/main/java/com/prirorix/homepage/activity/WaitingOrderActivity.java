@@ -117,14 +117,12 @@ public class WaitingOrderActivity extends BaseActivity implements View.OnClickLi
                 } else
                     tv_packageName.append(valueBean.getOrderItems().get(0).getConsignees().get(i).getPackageName() + "/");
             }
-            // Empty remarks are skipped. If the last remark is empty, the text can end with a "/",
-            // for example "x/" for the remarks x and empty.
+            // Empty remarks are skipped; a "/" goes only between two shown remarks.
+            String separator = "";
             for (int i = 0; i < valueBean.getOrderItems().get(0).getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(valueBean.getOrderItems().get(0).getConsignees().get(i).getRemark())) {
-                    if (i == valueBean.getOrderItems().get(0).getConsignees().size() - 1) {
-                        tv_remark.append(valueBean.getOrderItems().get(0).getConsignees().get(i).getRemark());
-                    } else
-                        tv_remark.append(valueBean.getOrderItems().get(0).getConsignees().get(i).getRemark() + "/");
+                    tv_remark.append(separator + valueBean.getOrderItems().get(0).getConsignees().get(i).getRemark());
+                    separator = "/";
                 }
             }
             if (valueBean.getOrderType() == 0) {
