@@ -1,6 +1,7 @@
 package com.prirorix;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.prirorix.homepage.MainActivity;
+import com.prirorix.model.BankCardBean;
 import com.prirorix.personalcenter.BankBindActivity;
 import com.prirorix.personalcenter.CashActivity;
 import com.prirorix.personalcenter.IncomeDetails;
@@ -69,11 +71,11 @@ public class WalletTest extends AppTestBase {
         return s.toString();
     }
 
-    /** Swipes the first card's row to the left with a finger and taps the menu button that it shows. */
-    private static void swipe(CashActivity cash, int button) {
+    /** Swipes a card's row to the left with a finger and taps the menu button that it shows. */
+    private static void swipe(CashActivity cash, int card, int button) {
         ListView list = (ListView) cash.findViewById(R.id.slideListView);
-        waitFor(() -> list.getChildCount() > 0);
-        View row = list.getChildAt(0);
+        waitFor(() -> list.getChildCount() > card);
+        View row = list.getChildAt(card);
         float x = row.getWidth() - 20, y = row.getTop() + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -122,17 +124,33 @@ public class WalletTest extends AppTestBase {
     @Test
     public void cardIsEditedDeletedAndBound() {
         CashActivity cash = wallet();
-        swipe(cash, 0);
+        swipe(cash, 0, 0);
         submitCard(cash, null, "6222021234567890128");
         waitFor(() -> rows(cash, R.id.slideListView).contains("0128"));
         assertEquals("6222021234567890128", Backend.driver(TEL).cards.get(0).CardNo);
-        swipe(cash, 1);
+        swipe(cash, 0, 1);
         waitFor(() -> rows(cash, R.id.slideListView).isEmpty());
         assertEquals("绑定银行卡", ((android.widget.Button) cash.findViewById(R.id.btn_bank)).getText().toString());
         cash.findViewById(R.id.btn_bank).performClick();
         submitCard(cash, "工商银行", "6228480012345678903");
         waitFor(() -> rows(cash, R.id.slideListView).contains("工商银行"));
         assertEquals("提现", ((android.widget.Button) cash.findViewById(R.id.btn_bank)).getText().toString());
+    }
+
+    @Test
+    public void theSwipedCardIsEditedAndAFailedReloadKeepsWithdrawing() {
+        Backend.Card second = new Backend.Card();
+        second.ID = 999; second.BankName = "工商银行"; second.CardNo = "6228480012345678903";
+        Backend.driver(TEL).cards.add(second);
+        CashActivity cash = wallet();
+        swipe(cash, 1, 0);
+        Intent edit = shadowOf(cash).getNextStartedActivityForResult().intent;
+        assertEquals(999, ((BankCardBean.ValueBean) edit.getSerializableExtra("value")).getID());
+        Backend.driver(TEL).token = "expired";
+        shadowOf(cash).receiveResult(edit, Activity.RESULT_OK, null);
+        waitForToast("请先登录");
+        cash.findViewById(R.id.btn_bank).performClick();
+        assertEquals(WithdrawActivity.class.getName(), nextStarted(cash).getComponent().getClassName());
     }
 
     @Test

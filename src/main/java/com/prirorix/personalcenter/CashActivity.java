@@ -131,21 +131,20 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         slideAndDragListView.setOnMenuItemClickListener(new SlideAndDragListView.OnMenuItemClickListener() {
             @Override
             public int onMenuItemClick(View v, int itemPosition, int buttonPosition, int direction) {
-                // Edit and delete always act on the first card, whatever row was swiped, so this
-                // assumes a single bound card.
+                // Edit and delete act on the card of the swiped row.
                 switch (direction) {
                     case -1:
                         switch (buttonPosition) {
                             case 0:
                                 Intent intent = new Intent(CashActivity.this, BankBindActivity.class);
                                 intent.putExtra("type", BankBindActivity.UPDATE_BANK);
-                                intent.putExtra("value", (Serializable) bankCardList.get(0));
+                                intent.putExtra("value", (Serializable) bankCardList.get(itemPosition));
                                 startActivityForResult(intent, REQUEST_BANKBIND);
                                 // Returning 1 versus 0 is passed back to the list view to signal
                                 // whether the menu click was handled.
                                 return 1;
                             case 1:
-                                cashHttpUtils.bankbindDelete(bankCardList.get(0).getID());
+                                cashHttpUtils.bankbindDelete(bankCardList.get(itemPosition).getID());
                                 return 1;
                         }
                 }
@@ -274,9 +273,9 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         Intent intent = new Intent(this, WithdrawActivity.class);
         intent.putExtra("totalBalance", totalBalance);
         intent.putExtra("balance", balance);
-        // Passes the first bound card, so it needs a loaded, non-empty card list; isWithDraw being
-        // true ensures this.
-        intent.putExtra("value", (Serializable) bankCardBean.getValue().get(0));
+        // Passes the first listed card; isWithDraw is true only while the list holds one, even
+        // after a reload fails.
+        intent.putExtra("value", (Serializable) bankCardList.get(0));
         startActivity(intent);
     }
 
