@@ -7,8 +7,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.homepage.activity.OrderDialogAct;
 import com.prirorix.loginorregister.LoginActivity;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -100,6 +104,23 @@ public abstract class AppTestBase {
         EditText field = (EditText) activity.findViewById(id);
         assertTrue(field.isEnabled());
         field.setText(text);
+    }
+
+    /** The listener that a pull-to-refresh list calls when pulled down or up. */
+    @SuppressWarnings("unchecked")
+    public static PullToRefreshBase.OnRefreshListener2<ListView> pulls(PullToRefreshListView list) throws Exception {
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        return (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+    }
+
+    /** Pulls a list down while the backend refuses the driver's session, so that refresh fails. */
+    public static void failRefresh(String tel, PullToRefreshListView list) throws Exception {
+        String token = Backend.driver(tel).token;
+        Backend.driver(tel).token = "expired";
+        pulls(list).onPullDownToRefresh(list);
+        waitForToast("请先登录");
+        Backend.driver(tel).token = token;
     }
 
     public static void waitForToast(String text) {

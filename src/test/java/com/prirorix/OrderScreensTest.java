@@ -36,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -82,7 +84,7 @@ public class OrderScreensTest extends AppTestBase {
     }
 
     @Test
-    public void orderHistoryPagesAndResumesAnOrderAtItsStep() {
+    public void orderHistoryPagesAndResumesAnOrderAtItsStep() throws Exception {
         Backend.Order delivering = Backend.order(TEL, 2, 2), done = Backend.order(TEL, 7, 2);
         for (int i = 0; i < 10; i++) Backend.order(TEL, 7, 1);
         long now = System.currentTimeMillis(), min = 60000;
@@ -102,6 +104,15 @@ public class OrderScreensTest extends AppTestBase {
             int want = Math.min(mine, shown + 10);
             waitFor(() -> rows(lv) == want);
         }
+        failRefresh(TEL, list);
+        pullUp(list);
+        waitFor(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()) || rows(lv) > mine);
+        assertEquals(mine, rows(lv));
+        OrderModel.ValueBean bare = (OrderModel.ValueBean) lv.getItemAtPosition(2);
+        bare.setOrderItems(new ArrayList<>());
+        View row = lv.getAdapter().getView(2, lv.getAdapter().getView(1, null, lv), lv);
+        assertEquals(bare.getOrderNo() + "\n\n\n\n\n", texts(row));
+        assertNull(((ListView) row.findViewById(R.id.listView)).getAdapter());
 
         tapRow(lv, done.id);
         OrderDetailsActivity details = start(OrderDetailsActivity.class, nextStarted(history));

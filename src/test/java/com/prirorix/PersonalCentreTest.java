@@ -2,6 +2,7 @@ package com.prirorix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -116,7 +116,7 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void invitationRewardsArePaged() throws Exception {
         for (int i = 4; i <= 17; i++)
-            Backend.driver("13800000001").invitations.add(new HashMap<>(Map.of("ChargePrice", 5.0, "Description", "邀请奖励" + i, "CreatedTime", "2026-11-20 12:00:00")));
+            Backend.driver("13800000001").invitations.add(new HashMap<>(Map.of("ChargePrice", 5.0, "Description", i == 4 ? "" : "邀请奖励" + i, "CreatedTime", "2026-11-20 12:00:00")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_head).performClick();
         UserActivity user = open(main, UserActivity.class);
@@ -124,15 +124,19 @@ public class PersonalCentreTest extends AppTestBase {
         InvitationDetailsActivity details = open(user, InvitationDetailsActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) details.findViewById(R.id.listView);
         waitFor(() -> rows(list) == 15);
-        assertTrue(texts(list.getRefreshableView().getAdapter().getView(1, null, list)).startsWith("邀请奖励1\n2026-11-01 12:00:00\n5.0"));
+        View row = list.getRefreshableView().getAdapter().getView(1, null, list);
+        assertTrue(texts(row).startsWith("邀请奖励1\n2026-11-01 12:00:00\n5.0"));
+        assertTrue(texts(list.getRefreshableView().getAdapter().getView(4, row, list)).startsWith("\n2026-11-20"));
         assertTrue(list.getMode().showFooterLoadingLayout());
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = pulls(list);
         pull.onPullUpToRefresh(list);
         waitFor(() -> rows(list) == 17);
         pull.onPullUpToRefresh(list);
         waitForToast("暂无更多");
+        assertEquals(17, rows(list));
+        failRefresh("13800000001", list);
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()) || rows(list) > 17);
         assertEquals(17, rows(list));
     }
 

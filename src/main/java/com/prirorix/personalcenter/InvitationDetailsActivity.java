@@ -62,9 +62,10 @@ public class InvitationDetailsActivity extends BaseActivity implements Observer 
             @Override
             public void convert(ViewHolder helper, InvitationListBean.ValueBean item, int position) {
 
-                // An empty description leaves the recycled row's previous text in place.
                 if (!TextUtils.isEmpty(item.getDescription())) {
                     helper.setText(R.id.tv_description, item.getDescription());
+                } else {
+                    helper.setText(R.id.tv_description, "");
                 }
                 helper.setText(R.id.tv_time, item.getCreatedTime());
                 helper.setText(R.id.tv_price, String.valueOf(item.getChargePrice()));
@@ -95,8 +96,8 @@ public class InvitationDetailsActivity extends BaseActivity implements Observer 
     }
 
     private void onRefresh() {
-        page = 1;
-        invitationHttpUtils.invitationList(page, pageSize);
+        // page is set back to 1 only when the refresh returns rows, as the list is replaced then.
+        invitationHttpUtils.invitationList(1, pageSize);
         isRefresh = true;
     }
 
@@ -122,6 +123,7 @@ public class InvitationDetailsActivity extends BaseActivity implements Observer 
                                 // A refresh that returns no rows keeps the old list instead of
                                 // clearing it.
                                 if (invitationListBean.getValue().size() > 0) {
+                                    page = 1;
                                     invitationList.clear();
                                     invitationList.addAll(invitationListBean.getValue());
                                     adapter.notifyDataSetChanged();

@@ -76,11 +76,10 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
     }
 
     private void refreshData() {
-        // Refresh always starts again from page 1 with 10 rows. The first argument, 2, is passed
-        // through to getOrder unchanged.
-        page = 1;
+        // Refresh always starts again from page 1 with 10 rows; page goes back to 1 only when its
+        // reply replaces the list. The first argument, 2, is passed through to getOrder unchanged.
         isRefresh = true;
-        orderHttpUtils.getOrder(2, page, 10);
+        orderHttpUtils.getOrder(2, 1, 10);
     }
 
     private void loadMoreData() {
@@ -110,8 +109,8 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
         valueBeanCommonAdapter = new CommonAdapter<OrderModel.ValueBean>(this, valueBeanList, R.layout.item_myorder) {
             @Override
             public void convert(ViewHolder helper, final OrderModel.ValueBean item, int position) {
-                // Orders with no order items are bound not at all, so a recycled row keeps the
-                // texts from whatever order it showed before. Every field below reads only item 0.
+                // Every field below reads only item 0; an order with no order items shows its
+                // number alone, with the row's other texts, mark and address list cleared.
                 if (item.getOrderItems().size() > 0) {
                     // The summary line reads "price/distance公里/weight公斤", for example
                     // "12.5/3.2公里/1.5公斤".
@@ -191,6 +190,15 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                             skip(item);
                         }
                     });
+                } else {
+                    helper.setText(R.id.tv_msg, "");
+                    helper.setText(R.id.tv_order_id, item.getOrderNo());
+                    helper.setText(R.id.tv_time, "");
+                    helper.setText(R.id.tv_startAddress, "");
+                    helper.getView(R.id.tv_startBuilding).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_over).setVisibility(View.GONE);
+                    helper.setText(R.id.tv_status, "");
+                    ((ListView) helper.getView(R.id.listView)).setAdapter(null);
                 }
             }
         };
@@ -226,6 +234,7 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                             listView.setEmptyView(emptyView);
                             if (orderModel.getValue().size() > 0) {
                                 if (isRefresh) {
+                                    page = 1;
                                     valueBeanList.clear();
                                 } else {
                                     // Paging moves forward only when a load-more actually returned
@@ -235,6 +244,7 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                                 valueBeanList.addAll(orderModel.getValue());
                             } else if (orderModel.getValue().size() == 0) {
                                 if (isRefresh) {
+                                    page = 1;
                                     valueBeanList.clear();
                                 } else {
                                     // An empty load-more means the last page was reached, and page
@@ -259,7 +269,7 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The pull-to-refresh list counts its header as position 0, so the data index is position
-        // - 1. Orders with no items are ignored, matching the rows that convert() leaves unbound.
+        // - 1. Orders with no items are ignored; convert() shows their rows by number alone.
         if (valueBeanList.get(position - 1).getOrderItems().size() > 0) {
             skip(valueBeanList.get(position - 1));
         }
