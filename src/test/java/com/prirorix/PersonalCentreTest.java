@@ -16,6 +16,7 @@ import com.prirorix.menu.InviteDriverActivity;
 import com.prirorix.menu.InviteShop;
 import com.prirorix.model.OrderModel;
 import com.prirorix.personalcenter.InvitationDetailsActivity;
+import com.prirorix.personalcenter.MedalActivity;
 import com.prirorix.personalcenter.UserActivity;
 import com.prirorix.widget.DialogClickShare;
 
@@ -64,6 +65,8 @@ public class PersonalCentreTest extends AppTestBase {
         assertEquals("30.0\n", texts(user.findViewById(R.id.tv_yesterday_income)));
         assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "20.0\n" : "50.0\n", texts(user.findViewById(R.id.tv_month_income)));
         assertNotNull(((ImageView) user.findViewById(R.id.iv_code)).getDrawable());
+        user.findViewById(R.id.linear_medal).performClick();
+        open(user, MedalActivity.class);
         user.findViewById(R.id.iv_code).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_code)).getDrawable());

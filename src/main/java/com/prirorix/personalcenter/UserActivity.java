@@ -215,8 +215,6 @@ public class UserActivity extends BaseActivity implements Observer, View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		// linear_medal gets this listener, but it has no case here, so tapping it does nothing.
-		// onMedal is never called.
 		switch (v.getId()) {
 		case R.id.iv_code:
 			onLookCode();
@@ -232,6 +230,9 @@ public class UserActivity extends BaseActivity implements Observer, View.OnClick
 			break;
 		case R.id.linear_extend:
 			onExtend();
+			break;
+		case R.id.linear_medal:
+			onMedal();
 			break;
 
 		default:
