@@ -49,7 +49,7 @@ public class UserInfoModel implements Serializable {
      * Payload of the user-info call. Incomes and balance are doubles, so sums of them can carry
      * binary rounding error; order and invitation counts are whole numbers.
      */
-    public static class ValueBean {
+    public static class ValueBean implements Serializable {
         private String Tel;
         private String Avatar;
         private double TotalIncome;
