@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -109,6 +111,10 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
 
     public void camera(File file) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        // The camera writes the photo to file; from Android 7.0 it gets it through the FileProvider.
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(context, "com.prirorix.fileprovider", file) : Uri.fromFile(file));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         context.startActivityForResult(intent, resultCode);
     }
 
