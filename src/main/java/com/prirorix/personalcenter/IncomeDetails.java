@@ -25,10 +25,10 @@ public class IncomeDetails extends BaseActivity implements Observer {
     private CashHttpUtils cashHttpUtils;
     private ListView listView;
     /**
-     * The "#.00" pattern always shows two decimals but drops a leading zero, e.g. 0.5 becomes
-     * ".50" and 12.3 becomes "12.30".
+     * The "0.00" pattern always shows two decimals and a leading zero, e.g. 0.5 becomes "0.50"
+     * and 12.3 becomes "12.30".
      */
-    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+    DecimalFormat decimalFormat = new DecimalFormat("0.00");
     private List<ChargeRecordBean.ValueBean> recordBeanList;
     private CommonAdapter<ChargeRecordBean.ValueBean> adapter;
     private LinearLayout emptyView;

@@ -121,16 +121,13 @@ public class OrderDetailsActivity extends BaseActivity implements Observer {
                     tvPackageName.append(itemsBean.getConsignees().get(i).getPackageName() + "/");
                 }
             }
-            // Empty remarks are skipped, but the separator test still checks the absolute index.
-            // If the last remark is empty, the text ends with a trailing "/", for example "A/" for
-            // the remarks "A" and "".
+            // Empty remarks are skipped; a "/" goes only between the remarks shown, for example
+            // "A" for the remarks "A" and "".
+            String separator = "";
             for (int i = 0; i < itemsBean.getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(itemsBean.getConsignees().get(i).getRemark())) {
-                    if (i == itemsBean.getConsignees().size() - 1) {
-                        tvRemark.append(itemsBean.getConsignees().get(i).getRemark());
-                    } else {
-                        tvRemark.append(itemsBean.getConsignees().get(i).getRemark() + "/");
-                    }
+                    tvRemark.append(separator + itemsBean.getConsignees().get(i).getRemark());
+                    separator = "/";
                 }
             }
            tvStartAddress.setText(itemsBean.getStartAddress());
