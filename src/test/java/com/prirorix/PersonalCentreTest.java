@@ -38,6 +38,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +71,15 @@ public class PersonalCentreTest extends AppTestBase {
         user.findViewById(R.id.iv_code).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_code)).getDrawable());
+    }
+
+    @Test
+    public void myOrdersStayClosedAfterARefusedSession() {
+        Backend.driver("13800000001").token = "expired";
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitForToast("请先登录");
+        user.findViewById(R.id.linear_order).performClick();
+        assertNull(nextStarted(user));
     }
 
     /** Opens the share dialog (tapping again while the share text is still on its way) and shares through one target. */

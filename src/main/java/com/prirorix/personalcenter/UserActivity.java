@@ -136,11 +136,11 @@ public class UserActivity extends BaseActivity implements Observer, View.OnClick
 	}
 
 	/**
-	 * Does nothing until a user_info reply has set userInfoModel, so taps before the data arrives
-	 * are ignored.
+	 * Does nothing until a user_info reply with a payload has set userInfoModel, so taps before the
+	 * data arrives, or after an error reply without it, are ignored.
 	 */
 	private void onOrder() {
-		if (userInfoModel != null) {
+		if (userInfoModel != null && userInfoModel.getValue() != null) {
 			Intent intent = new Intent(UserActivity.this,
 					MyOrderActivity.class);
 			intent.putExtra("OrderTotal", userInfoModel.getValue()
@@ -158,7 +158,7 @@ public class UserActivity extends BaseActivity implements Observer, View.OnClick
 		String type = param.getString("type");
 		if (type != null && type.equals("user_info")) {
 			// The model is stored even when its code is non-zero, so onOrder can still open the
-			// order list from an error reply.
+			// order list from an error reply that carries a payload.
 			userInfoModel = (UserInfoModel) param
 					.getSerializable("result");
 			if (userInfoModel != null) {
