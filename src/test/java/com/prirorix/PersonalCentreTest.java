@@ -2,6 +2,7 @@ package com.prirorix;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import com.prirorix.menu.InviteDriverActivity;
 import com.prirorix.menu.InviteShop;
 import com.prirorix.model.OrderModel;
 import com.prirorix.personalcenter.InvitationDetailsActivity;
+import com.prirorix.personalcenter.MedalActivity;
 import com.prirorix.personalcenter.UserActivity;
 import com.prirorix.widget.DialogClickShare;
 
@@ -26,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -37,6 +38,7 @@ import backend.Backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +66,20 @@ public class PersonalCentreTest extends AppTestBase {
         assertEquals("30.0\n", texts(user.findViewById(R.id.tv_yesterday_income)));
         assertEquals(LocalDate.now().getDayOfMonth() == 1 ? "20.0\n" : "50.0\n", texts(user.findViewById(R.id.tv_month_income)));
         assertNotNull(((ImageView) user.findViewById(R.id.iv_code)).getDrawable());
+        user.findViewById(R.id.linear_medal).performClick();
+        open(user, MedalActivity.class);
         user.findViewById(R.id.iv_code).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.iv_code)).getDrawable());
+    }
+
+    @Test
+    public void myOrdersStayClosedAfterARefusedSession() {
+        Backend.driver("13800000001").token = "expired";
+        UserActivity user = Robolectric.buildActivity(UserActivity.class).setup().get();
+        waitForToast("请先登录");
+        user.findViewById(R.id.linear_order).performClick();
+        assertNull(nextStarted(user));
     }
 
     /** Opens the share dialog (tapping again while the share text is still on its way) and shares through one target. */
@@ -116,7 +129,7 @@ public class PersonalCentreTest extends AppTestBase {
     @Test
     public void invitationRewardsArePaged() throws Exception {
         for (int i = 4; i <= 17; i++)
-            Backend.driver("13800000001").invitations.add(new HashMap<>(Map.of("ChargePrice", 5.0, "Description", "邀请奖励" + i, "CreatedTime", "2026-11-20 12:00:00")));
+            Backend.driver("13800000001").invitations.add(new HashMap<>(Map.of("ChargePrice", 5.0, "Description", i == 4 ? "" : "邀请奖励" + i, "CreatedTime", "2026-11-20 12:00:00")));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_head).performClick();
         UserActivity user = open(main, UserActivity.class);
@@ -124,15 +137,19 @@ public class PersonalCentreTest extends AppTestBase {
         InvitationDetailsActivity details = open(user, InvitationDetailsActivity.class);
         PullToRefreshListView list = (PullToRefreshListView) details.findViewById(R.id.listView);
         waitFor(() -> rows(list) == 15);
-        assertTrue(texts(list.getRefreshableView().getAdapter().getView(1, null, list)).startsWith("邀请奖励1\n2026-11-01 12:00:00\n5.0"));
+        View row = list.getRefreshableView().getAdapter().getView(1, null, list);
+        assertTrue(texts(row).startsWith("邀请奖励1\n2026-11-01 12:00:00\n5.0"));
+        assertTrue(texts(list.getRefreshableView().getAdapter().getView(4, row, list)).startsWith("\n2026-11-20"));
         assertTrue(list.getMode().showFooterLoadingLayout());
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = pulls(list);
         pull.onPullUpToRefresh(list);
         waitFor(() -> rows(list) == 17);
         pull.onPullUpToRefresh(list);
         waitForToast("暂无更多");
+        assertEquals(17, rows(list));
+        failRefresh("13800000001", list);
+        pull.onPullUpToRefresh(list);
+        waitFor(() -> "暂无更多".equals(ShadowToast.getTextOfLatestToast()) || rows(list) > 17);
         assertEquals(17, rows(list));
     }
 

@@ -121,7 +121,8 @@ public class OrderDetailsActivity extends BaseActivity implements Observer {
                     tvPackageName.append(itemsBean.getConsignees().get(i).getPackageName() + "/");
                 }
             }
-            // Empty remarks are skipped; a "/" goes only between two shown remarks.
+            // Empty remarks are skipped; a "/" goes only between the remarks shown, for example
+            // "A" for the remarks "A" and "".
             String separator = "";
             for (int i = 0; i < itemsBean.getConsignees().size(); i++) {
                 if (!TextUtils.isEmpty(itemsBean.getConsignees().get(i).getRemark())) {
