@@ -115,10 +115,10 @@ public abstract class AppTestBase {
     }
 
     /** Pulls a list down while the backend refuses the driver's session, so that refresh fails. */
-    public static void failRefresh(String tel, PullToRefreshListView list) throws Exception {
+    public static void failRefresh(String tel, PullToRefreshListView list) {
         String token = Backend.driver(tel).token;
         Backend.driver(tel).token = "expired";
-        pulls(list).onPullDownToRefresh(list);
+        OnDutyTest.pull(list);
         waitForToast("请先登录");
         Backend.driver(tel).token = token;
     }

@@ -84,7 +84,7 @@ public class OrderScreensTest extends AppTestBase {
     }
 
     @Test
-    public void orderHistoryPagesAndResumesAnOrderAtItsStep() throws Exception {
+    public void orderHistoryPagesAndResumesAnOrderAtItsStep() {
         Backend.Order delivering = Backend.order(TEL, 2, 2), done = Backend.order(TEL, 7, 2);
         for (int i = 0; i < 10; i++) Backend.order(TEL, 7, 1);
         long now = System.currentTimeMillis(), min = 60000;
