@@ -3,7 +3,6 @@ package com.prirorix.http;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.google.gson.Gson;
 import com.prirorix.utils.LogUtils;
 import com.prirorix.utils.SpLoginUtils;
 import com.loopj.android.http.AsyncHttpClient;
@@ -29,7 +28,6 @@ public class BaseHttpUtils extends Observable {
     public static <T> T parseObject(String data, Class<T> typeObject) {
         T result = null;
         try {
-            Gson gson = new Gson();
             result = JSON.parseObject(data, typeObject);
         } catch (Exception e) {
             LogUtils.e(e);
