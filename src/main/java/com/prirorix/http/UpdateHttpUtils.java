@@ -83,8 +83,8 @@ public class UpdateHttpUtils extends BaseHttpUtils {
 			RequestParams rp = new RequestParams();
 			// Coordinates are sent boxed as Double; the keys are capitalised here, unlike the
 			// lowercase keys of the other requests.
-			rp.put("Longitude", Double.valueOf(longitude));
-			rp.put("Latitude", Double.valueOf(latitude));
+			rp.put("Longitude", longitude);
+			rp.put("Latitude", latitude);
 			rp.put("Address", address);
 			rp.put("Building", building);
 			// The location update is a POST whose reply is parsed as a CommonModel.
