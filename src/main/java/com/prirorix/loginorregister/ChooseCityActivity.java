@@ -1,6 +1,5 @@
 package com.prirorix.loginorregister;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -71,7 +70,7 @@ public class ChooseCityActivity extends BaseActivity implements AdapterView.OnIt
         intent.putExtra("cityID", mCityID);
         // Stored as a long under "CityID", while the intent carries it as an int under "cityID";
         // readers must use the matching type and key.
-        SpUtils.writeToSp((Context) this, "CityID", (long) mCityID);
+        SpUtils.writeToSp(this, "CityID", (long) mCityID);
         SpUtils.writeToSp(this, "cityName", mCityList.get(position).getName());
         startActivity(intent);
         // Finishing here means Back from the training screen skips the city list.
