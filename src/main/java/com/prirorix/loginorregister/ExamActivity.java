@@ -97,7 +97,7 @@ public class ExamActivity extends BaseActivity implements Observer,
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains(API.EXAM_PASS) || url.contains(API.EXAM_NOPASS)) {//检测当前是否跳转到成绩界面
                     if (url.contains(API.EXAM_PASS)) {//考试通过
-                        examHttpUtils.notifyExam(tel, 1);
+                        examHttpUtils.notifyExam(tel, PASS);
                     } else if (url.contains(API.EXAM_NOPASS)) {
                         examHttpUtils.notifyExam(tel, NOPASS);
                     }
