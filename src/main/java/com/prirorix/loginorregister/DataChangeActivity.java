@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.http.RegisterHttpUtils;
 import com.prirorix.http.UploadPicHttpUtils;
@@ -134,7 +135,7 @@ public class DataChangeActivity extends BaseActivity implements View.OnClickList
         tv_tripMode = (TextView) findViewById(R.id.tv_tripMode);
         tv_recruitSource = (TextView) findViewById(R.id.tv_recruitSource);
 
-        dialogShare = new DialogShare(this, 1, this);
+        dialogShare = new DialogShare(this, Constant.REGISTER_SUCCESS_SHARE, this);
     }
 
     @Override
@@ -208,7 +209,7 @@ public class DataChangeActivity extends BaseActivity implements View.OnClickList
                     CodeModel codeModel = (CodeModel) bundle.getSerializable("result");
                     if (codeModel != null) {
                         if (codeModel.getCode() == 0) {
-                            registerHttpUtils.commonShare(1);
+                            registerHttpUtils.commonShare(Constant.REGISTER_SUCCESS_SHARE);
                             dialogShare.show();
                         } else {
                             ToastUtils.showStaticLongToast(this, codeModel.getMsg());
@@ -298,7 +299,7 @@ public class DataChangeActivity extends BaseActivity implements View.OnClickList
             }
             new DialogClickShare(this,shareBean.getValue(),api,this).show();
         }else{
-            registerHttpUtils.commonShare(1);
+            registerHttpUtils.commonShare(Constant.REGISTER_SUCCESS_SHARE);
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import com.prirorix.API;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.http.ExamHttpUtils;
 import com.prirorix.http.RegisterHttpUtils;
@@ -70,7 +71,7 @@ public class ExamActivity extends BaseActivity implements Observer,
         webView = (WebView) findViewById(R.id.exam_webView);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
-        dialogShare = new DialogShare(this, 2, this);
+        dialogShare = new DialogShare(this, Constant.PASS_EXAM_SHARE, this);
 
         initWebView();
         webView.loadUrl(API.EXAM_URL);
@@ -106,7 +107,7 @@ public class ExamActivity extends BaseActivity implements Observer,
                     String[] split = url.split("\\?");
                     final String[] result = split[split.length - 1].split("&");
                     if (url.contains(API.EXAM_PASS)) {
-                        registerHttpUtils.commonShare(2);
+                        registerHttpUtils.commonShare(Constant.PASS_EXAM_SHARE);
                         dialogShare.show();
                     } else if (url.contains(API.EXAM_NOPASS)) {
                         dialog = builder.setTitle("考试结果").setMessage("您的考试分数为" + result[0] + "\n是否查看错误试题？").setPositiveButton("是", new DialogInterface.OnClickListener() {
@@ -235,7 +236,7 @@ public class ExamActivity extends BaseActivity implements Observer,
             }
             new DialogClickShare(this,shareBean.getValue(),api,this).show();
         }else{
-            registerHttpUtils.commonShare(2);
+            registerHttpUtils.commonShare(Constant.PASS_EXAM_SHARE);
         }
     }
 
