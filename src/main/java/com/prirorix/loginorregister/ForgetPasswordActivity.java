@@ -119,10 +119,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
                 } else if (!AppUtils.isMobileNO(s)) {
                     ToastUtils.showBottomStaticShortToast(this, "请输入正确格式的手机号码");
                 } else {
-                    // The 3 is passed through to the verification-code request as is. The
+                    // The code is asked for a password reset. The
                     // countdown starts right away, before any reply, so the button stays locked
                     // while the request is in flight.
-                    verificationCodeHttpUtils.getVerificationCode(s, 3);
+                    verificationCodeHttpUtils.getVerificationCode(s, VerificationCodeHttpUtils.FORGET_PASSWORD);
                     time = 60;
                     timer.start();
                     // Locking the button blocks repeat sends. Only onFinish or a failed reply make

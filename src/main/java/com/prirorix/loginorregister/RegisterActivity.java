@@ -136,8 +136,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
           break;
         }
         this.mobile = mobile1;
-        // The second argument 2 is passed as is to the code request.
-        verificationCodeHttpUtils.getVerificationCode(this.mobile, 2);
+        verificationCodeHttpUtils.getVerificationCode(this.mobile, VerificationCodeHttpUtils.DRIVER_JOIN);
         // Reset before start so that the first tick shows 59.
         time = 60;
         timer.start();
