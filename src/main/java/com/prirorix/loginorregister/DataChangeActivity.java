@@ -256,7 +256,7 @@ public class DataChangeActivity extends BaseActivity implements View.OnClickList
             SubmitDataActivity.instance.finish();
         }
 
-        startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 1));
+        startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_WAITAUTH));
         finish();
     }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.http.LoginHttpUtils;
 import com.prirorix.model.ProgressBean;
@@ -106,42 +107,42 @@ public class ProgressActivity extends BaseActivity implements Observer, View.OnC
                         // pass only the number to WaitingProgressActivity. Any status not listed
                         // opens nothing, though the fields are still cleared.
                         switch (progressBean.getValue().getStatus()) {
-                            case 0:   //全部通过
+                            case Constant.REGISTER_PASS:   //全部通过
                                 ToastUtils.showStaticLongToast(this, "您注册已全部通过\n可以直接进行登录");
                                 finish();
                                 break;
-                            case 1:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 1));
+                            case Constant.REGISTER_WAITAUTH:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_WAITAUTH));
                                 break;
-                            case 2:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 2));
+                            case Constant.REGISTER_AUTH:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_AUTH));
                                 break;
-                            case 3:
+                            case Constant.REGISTER_AUTHFAIL:
                                 startActivity(new Intent(this, AuthNoPassActivity.class).putExtra("value", progressBean));
                                 break;
-                            case 4:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 4));
+                            case Constant.REGISTER_EXAMNOPASS:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_EXAMNOPASS));
                                 break;
-                            case 5:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 5).putExtra("ProgressBean", progressBean));
+                            case Constant.REGISTER_NOTIFIED:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_NOTIFIED).putExtra("ProgressBean", progressBean));
                                 break;
-                            case 6:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 6));
+                            case Constant.REGISTER_SIGNIN:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_SIGNIN));
                                 break;
-                            case 7:
+                            case Constant.REGISTER_EXAMING:
                                 startActivity(new Intent(this, ExamActivity.class).putExtra("value", tel));
                                 break;
-                            case 8:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 8));
+                            case Constant.REGISTER_NOSIGNIN:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_NOSIGNIN));
                                 break;
-                            case 9:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 9));
+                            case Constant.REGISTER_ELIMINATE:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_ELIMINATE));
                                 break;
-                            case 10:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 10));
+                            case Constant.REGISTER_EXAMOVER:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_EXAMOVER));
                                 break;
-                            case 11:
-                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", 11));
+                            case Constant.REGISTER_EXAMPASS:
+                                startActivity(new Intent(this, WaitingProgressActivity.class).putExtra("value", Constant.REGISTER_EXAMPASS));
                                 break;
                         }
 

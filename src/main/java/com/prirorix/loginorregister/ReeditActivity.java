@@ -457,7 +457,7 @@ public class ReeditActivity extends BaseActivity implements RadioGroup.OnChecked
         setResult(RESULT_OK);
         // Returns RESULT_OK to the caller, then opens the progress screen with "value" 1 before
         // closing this one.
-        startActivity(new Intent(this,WaitingProgressActivity.class).putExtra("value",1));
+        startActivity(new Intent(this,WaitingProgressActivity.class).putExtra("value",Constant.REGISTER_WAITAUTH));
         finish();
     }
 }

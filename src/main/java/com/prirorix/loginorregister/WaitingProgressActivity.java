@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.model.ProgressBean;
 
@@ -37,31 +38,31 @@ public class WaitingProgressActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Values 3 and 7 and any unlisted value fall to the default text.
         switch (getIntent().getIntExtra("value", 0)) {
-            case 1:// 等待审核
+            case Constant.REGISTER_WAITAUTH:// 等待审核
                 tvRegisterStatus.setText(R.string.register_waitAuth);
                 break;
-            case 2:
+            case Constant.REGISTER_AUTH:
                 tvRegisterStatus.setText(R.string.register_auth);
                 break;
-            case 4:// 考试未通过
+            case Constant.REGISTER_EXAMNOPASS:// 考试未通过
                 tvRegisterStatus.setText(R.string.register_examNoPass);
                 break;
-            case 5:// 培训通知
+            case Constant.REGISTER_NOTIFIED:// 培训通知
                 onTrain();
                 break;
-            case 6:
+            case Constant.REGISTER_SIGNIN:
                 tvRegisterStatus.setText(R.string.register_signIn);
                 break;
-            case 8:
+            case Constant.REGISTER_NOSIGNIN:
                 tvRegisterStatus.setText(R.string.register_noSignIn);
                 break;
-            case 9:
+            case Constant.REGISTER_ELIMINATE:
                 tvRegisterStatus.setText(R.string.register_eliminate);
                 break;
-            case 10:// 考试已结束
+            case Constant.REGISTER_EXAMOVER:// 考试已结束
                 tvRegisterStatus.setText(R.string.register_examOver);
                 break;
-            case 11:// 考试已通过
+            case Constant.REGISTER_EXAMPASS:// 考试已通过
                 tvRegisterStatus.setText(R.string.register_examPass);
                 break;
             default:
