@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.prirorix.BaseActivity;
+import com.prirorix.loginorregister.SubmitDataActivity;
 import com.prirorix.loginorregister.model.RegisterUser;
 import com.prirorix.loginorregister.view.ISubmitView;
 import com.prirorix.utils.AppUtils;
@@ -38,13 +39,13 @@ public class SubmitPresenterCompl implements ISubmitPresenter {
             ToastUtils.showBottomStaticShortToast(context, "请上传头像");
         } else if (TextUtils.isEmpty(realName)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入姓名");
-            iSubmitView.dataError(1);
+            iSubmitView.dataError(SubmitDataActivity.NAME);
         } else if (TextUtils.isEmpty(IDCard)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入身份证号");
-            iSubmitView.dataError(2);
+            iSubmitView.dataError(SubmitDataActivity.IDCARD);
         } else if (!AppUtils.isIDCard(IDCard)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入正确的身份证号");
-            iSubmitView.dataError(2);
+            iSubmitView.dataError(SubmitDataActivity.IDCARD);
         } else if (TextUtils.isEmpty(IDCard_A)) {
             ToastUtils.showBottomStaticShortToast(context, "请上传身份证正面照片");
         } else if (TextUtils.isEmpty(IDCard_B)) {
@@ -53,19 +54,19 @@ public class SubmitPresenterCompl implements ISubmitPresenter {
             ToastUtils.showBottomStaticShortToast(context, "请输入学历");
         } else if (TextUtils.isEmpty(occupation)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入职业");
-            iSubmitView.dataError(4);
+            iSubmitView.dataError(SubmitDataActivity.OCCUPATION);
         } else if (TextUtils.isEmpty(urgentName)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入紧急联系人");
-            iSubmitView.dataError(5);
+            iSubmitView.dataError(SubmitDataActivity.URGENT_NAME);
         } else if (TextUtils.isEmpty(urgentMobile)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入紧急联系人电话");
-            iSubmitView.dataError(6);
+            iSubmitView.dataError(SubmitDataActivity.URGENT_MOBILE);
         } else if (!AppUtils.isMobileNO(urgentMobile)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入正确格式的电话");
-            iSubmitView.dataError(6);
+            iSubmitView.dataError(SubmitDataActivity.URGENT_MOBILE);
         } else if (TextUtils.isEmpty(address)) {
             ToastUtils.showBottomStaticShortToast(context, "请输入现详细地址");
-            iSubmitView.dataError(7);
+            iSubmitView.dataError(SubmitDataActivity.ADDRESS);
         } else if (TextUtils.isEmpty(tripModeStr)) {
             ToastUtils.showBottomStaticShortToast(context, "请选择出行方式");
         } else if (TextUtils.isEmpty(recruitSource)) {
