@@ -6,5 +6,5 @@ public interface ISubmitView {
     void dialogShow();
     void dialogCancel();
     void submitSuccess(RegisterUser user);
-    void dataError(int whitchFragment);  //那页的数据没有填写完整
+    void dataError(int code);  //那页的数据没有填写完整
 }
