@@ -177,7 +177,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, perms)) {
             locationAddress();
         } else {
-            EasyPermissions.requestPermissions(this, "需要定位的权限", 11, perms);
+            EasyPermissions.requestPermissions(this, "需要定位的权限", REQUEST_LOCATION_CODE, perms);
         }
     }
 
@@ -185,7 +185,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      * EasyPermissions calls this again once request 11 is granted, so location and order listening
      * start on either path through startLocation().
      */
-    @AfterPermissionGranted(11)
+    @AfterPermissionGranted(REQUEST_LOCATION_CODE)
     private void locationAddress() {
         // 开始定位
         App.Instance().getmLocationClient().start();
@@ -536,7 +536,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                     intent.putExtra("orderDetail", orderDetailModel);
                     // Request code 1 is REQUEST_DIALOG_CODE. On RESULT_OK, onActivityResult()
                     // shows the "抢单中" loading dialog, and orderGrabResult() later closes it.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_DIALOG_CODE);
                     overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in);
                     if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
                         remindUtils.ringNewOrder();
@@ -704,7 +704,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a denied storage permission, request 12, ends the app. A denied location
         // permission, request 11, leaves the screen running with no location updates.
-        if (requestCode == 12) {
+        if (requestCode == REQUEST_WRITETOSD_CODE) {
             finish();
             App.Instance().finishApp();
         }
@@ -714,13 +714,13 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      * Runs again after request 12 is granted. If that request is denied, onPermissionsDenied()
      * closes the app, so the update check cannot be skipped.
      */
-    @AfterPermissionGranted(12)
+    @AfterPermissionGranted(REQUEST_WRITETOSD_CODE)
     private void checkWrite() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             updateVersion();
         } else {
-            EasyPermissions.requestPermissions(this, "需要写入SD卡的权限", 12, perms);
+            EasyPermissions.requestPermissions(this, "需要写入SD卡的权限", REQUEST_WRITETOSD_CODE, perms);
         }
     }
 
