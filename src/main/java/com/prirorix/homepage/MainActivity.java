@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.prirorix.App;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.commonview.DialogLoading;
 import com.prirorix.fragment.MenuFragment;
@@ -489,7 +490,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
             dialogLoading.cancel();
         }
         switch (result) {
-            case 10:// 抢单成功
+            case Constant.SCRAMBLE_SUCCESS:// 抢单成功
                 // Sounds default to on when the "voice" setting has never been saved. "shake" in
                 // getOrder() defaults the same way.
                 if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
@@ -503,7 +504,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 // decide whether iv_hint shows. The main list reloads on the next onResume().
                 orderHttpUtils.getOrder(6, 1, 1); // 消息(预约即将到时)
                 break;
-            case 12:// 订单取消
+            case Constant.USER_CANCEL:// 订单取消
                 if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
                     remindUtils.ringCancleOrder();
                 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.prirorix.App;
+import com.prirorix.Constant;
 import com.prirorix.http.MainHttpUtils;
 import com.prirorix.model.DataModel;
 import com.prirorix.model.HeartModel;
@@ -69,14 +70,14 @@ public class GetOrderCompl implements Observer {
                         }else if (heartModel.getValue().get(0).getCommand().equals("ORDER_SCRAMBLE_SUCCESSED")){
                             //改变当前状态，刷新订单列表
                             LogUtils.e("-----抢单成功----->");
-                                orderPresenter.orderGrabResult(10);
+                                orderPresenter.orderGrabResult(Constant.SCRAMBLE_SUCCESS);
                                 // Reloads the first page of 100 orders; the leading 0 is passed
                                 // through as given.
                                 mainHttpUtils.orderList(0,1,100);
                         }else if (heartModel.getValue().get(0).getCommand().equals("ORDER_SCRAMBLE_PER_SUCCESSED")){
                             //改变当前状态，刷新订单列表
                             LogUtils.e("-----预约单抢单成功----->");
-                            orderPresenter.orderGrabResult(10);
+                            orderPresenter.orderGrabResult(Constant.SCRAMBLE_SUCCESS);
                             mainHttpUtils.orderList(0,1,100);
                             // The grabbed order is the one the push names in its data.
                             DataModel grabbed = new Gson().fromJson(heartModel.getValue().get(0).getData(), DataModel.class);
@@ -85,10 +86,10 @@ public class GetOrderCompl implements Observer {
                             if (!TextUtils.isEmpty(heartModel.getMsg())){
                                 ToastUtils.showShortToast(context,heartModel.getMsg());
                             }
-                            orderPresenter.orderGrabResult(11);
+                            orderPresenter.orderGrabResult(Constant.SCRAMBLE_FAILED);
                         }else if (heartModel.getValue().get(0).getCommand().equals("ORDER_USER_CANCEL")){
                             //收到取消订单
-                            orderPresenter.orderGrabResult(12);
+                            orderPresenter.orderGrabResult(Constant.USER_CANCEL);
                             mainHttpUtils.orderList(0,1,100);
                         }
                     }else {
@@ -112,7 +113,7 @@ public class GetOrderCompl implements Observer {
                         if (!TextUtils.isEmpty(heartModel.getMsg())){
                             ToastUtils.showShortToast(context,heartModel.getMsg());
                         }
-                        orderPresenter.orderGrabResult(11);
+                        orderPresenter.orderGrabResult(Constant.SCRAMBLE_FAILED);
                     }
                 }
             }else if (type.equals("order_list")){//订单列表
