@@ -370,7 +370,7 @@ public class GetPackageActivity extends BaseActivity implements IGetPackageView,
      */
     private void onLookMap() {
         Intent intent = new Intent(this, LookMapActivity.class);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", LookMapActivity.SENDER);
         intent.putExtra("value", iGetPackagePresenter.getData());
         startActivity(intent);
     }

@@ -47,7 +47,7 @@ public class LookMapActivity extends BaseActivity {
 
     private void getData() {
         // Type defaults to 1, which is SENDER, when the extra is absent.
-        currentType = getIntent().getIntExtra("type",1);
+        currentType = getIntent().getIntExtra("type",SENDER);
         valueBean = (OrderModel.ValueBean) getIntent().getSerializableExtra("value");
         if (currentType == CONSIGNEE) {
             // The position is read only for CONSIGNEE; other types keep 0.

@@ -359,7 +359,7 @@ public class SendPackageActivity extends BaseActivity implements ISendPackageVie
 
     private void onLookMap() {
         Intent intent = new Intent(this, LookMapActivity.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", LookMapActivity.CONSIGNEE);
         intent.putExtra("value", iSendPackagePresenter.getOrderBean());
         // index of the consignee currently being delivered
         intent.putExtra("position", iSendPackagePresenter.getOrderBean().getOrderItems().get(0).getConsignees().size() - iSendPackagePresenter.getConsigneesBeanListSize() - 1);

@@ -218,7 +218,7 @@ public class TakenActivity extends BaseActivity implements View.OnClickListener 
             case R.id.btn_map:
                 Intent intent1 = new Intent(this, LookMapActivity.class);
                 // Type 3 tells LookMapActivity which mode to open in.
-                intent1.putExtra("type", 3);
+                intent1.putExtra("type", LookMapActivity.TAKEN);
                 intent1.putExtra("value", valueBean);
                 startActivity(intent1);
                 break;

@@ -223,7 +223,7 @@ public class WaitingOrderActivity extends BaseActivity implements View.OnClickLi
     /*查看地图*/
     private void onLookMap() {
         Intent intent = new Intent(WaitingOrderActivity.this, LookMapActivity.class);
-        intent.putExtra("type", 3);
+        intent.putExtra("type", LookMapActivity.TAKEN);
         intent.putExtra("value", valueBean);
         startActivity(intent);
     }
