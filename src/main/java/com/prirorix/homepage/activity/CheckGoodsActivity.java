@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.homepage.MainActivity;
 import com.prirorix.http.OrderHttpUtils;
@@ -113,11 +114,11 @@ public class CheckGoodsActivity extends BaseActivity implements RadioGroup.OnChe
                 SubmitGoodsModel submitGoodsModel = (SubmitGoodsModel) bundle.getSerializable("result");
                 if (submitGoodsModel != null) {
                     if (submitGoodsModel.getCode() == 0) {
-                        // current 0 reports status 6 for the order, then opens
+                        // current 0 asks for the delivery code of the order, then opens
                         // SendPackageActivity. current 1 ends the order on the main screen. Either
                         // way this screen finishes.
                         if (current == 0) {
-                            orderHttpUtils.getSendOrReceive(valueBean.getID(), 6);
+                            orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.DELIVERY);
                             Intent intent = new Intent(this, SendPackageActivity.class);
                             intent.putExtra("value", valueBean);
                             intent.putExtra("checkGood_over", submitGoodsModel);

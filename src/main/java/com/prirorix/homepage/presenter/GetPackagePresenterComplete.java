@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.homepage.view.IGetPackageView;
 import com.prirorix.http.OrderHttpUtils;
@@ -125,10 +126,10 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
      */
     @Override
     public void clickCheckCodeSure(String code) {
-        // The type argument 5 is passed unchanged, as in the other requests of this class.
+        // PICKUP_SHOP marks the sender's pickup code, as in the other requests of this class.
         iGetPackageView.showLoading("验证中");
         //验证输入的验证码
-        orderHttpUtils.checkCode(code, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(),valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), 5, valueBean.getSender().getTel());
+        orderHttpUtils.checkCode(code, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(),valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), Constant.PICKUP_SHOP, valueBean.getSender().getTel());
     }
 
 
@@ -137,7 +138,7 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
      */
     @Override
     public void clickAddSendCode() {
-        orderHttpUtils.getSendOrReceive(valueBean.getID(), 5);
+        orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.PICKUP_SHOP);
     }
 
 
@@ -150,7 +151,7 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
         // Kept so it can be written into the sender only after the server accepts the change.
         this.tel = tel;
         iGetPackageView.showLoading("修改中");
-        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, 5);
+        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, Constant.PICKUP_SHOP);
     }
 
     /**
@@ -193,7 +194,7 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
                         iGetPackageView.cancelWarningHint();
                         // A confirmed arrival at once asks for the verification code and moves to
                         // step 3; a failure leaves the step unchanged.
-                        orderHttpUtils.getSendOrReceive(valueBean.getID(), 5);//获取验证码
+                        orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.PICKUP_SHOP);//获取验证码
                         currentStatus = 3;
                         iGetPackageView.changeBtnShow(currentStatus);
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.homepage.view.ISendPackageView;
 import com.prirorix.http.OrderHttpUtils;
@@ -130,20 +131,20 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
     @Override
     public void clickCheckCodeSure(String checkCode) {
         iSendPackageView.showLoading("验证中");
-        orderHttpUtils.checkCode(checkCode, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(), valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), 6, currentConsignee.getTel());
+        orderHttpUtils.checkCode(checkCode, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(), valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), Constant.DELIVERY, currentConsignee.getTel());
     }
 
     @Override
     public void clickAddSendCode() {
         iSendPackageView.showLoading("发送中");
-        orderHttpUtils.getSendOrReceive(valueBean.getID(), 6);
+        orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.DELIVERY);
     }
 
     @Override
     public void clickAddChangeTelSure(String tel) {
         changeTel = tel;
         iSendPackageView.showLoading("修改中");
-        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, 6);
+        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, Constant.DELIVERY);
     }
 
 
