@@ -820,7 +820,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 intent6.putExtra("value", value);
                 // confirm 3 tells GetPackageActivity that the order is taken but its booked time
                 // has not come yet.
-                intent6.putExtra("confirm", 3);// 接单未到时间
+                intent6.putExtra("confirm", GetPackageActivity.STATUS_GET);// 接单未到时间
                 startActivity(intent6);
                 break;
             case 7:// 已完成

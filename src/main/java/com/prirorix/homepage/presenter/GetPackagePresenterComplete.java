@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.prirorix.Constant;
 import com.prirorix.R;
+import com.prirorix.homepage.activity.GetPackageActivity;
 import com.prirorix.homepage.view.IGetPackageView;
 import com.prirorix.http.OrderHttpUtils;
 import com.prirorix.model.CommonModel;
@@ -43,7 +44,7 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
         this.iGetPackageView = iGetPackageView;
         orderHttpUtils = new OrderHttpUtils(context);
         orderHttpUtils.addObserver(this);
-        currentStatus = 1; //默认是拨打当前的发件人
+        currentStatus = GetPackageActivity.STATUS_CALL; //默认是拨打当前的发件人
     }
 
 
@@ -55,14 +56,14 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
     public void setData(Intent intent) {
        valueBean = (OrderModel.ValueBean) intent.getSerializableExtra("value");//订单信息
         // The "confirm" extra can start the screen at any step; it defaults to 1.
-        currentStatus = intent.getIntExtra("confirm", 1);
+        currentStatus = intent.getIntExtra("confirm", GetPackageActivity.STATUS_CALL);
         // Skips to step 2 when the saved order number matches this order and the "get_call" flag
         // is set, so the sender is not called again after a restart.
-        if (currentStatus == 1 && valueBean != null &&
+        if (currentStatus == GetPackageActivity.STATUS_CALL && valueBean != null &&
                  !TextUtils.isEmpty(valueBean.getOrderNo()) &&
                 valueBean.getOrderNo().equals(OrderCallSpUtils.readStringFromSp(context, "order_number")) &&
                 OrderCallSpUtils.readBooleanFromSp(context, "get_call")){
-            currentStatus = 2;
+            currentStatus = GetPackageActivity.STATUS_CONFIRM;
         }
         iGetPackageView.changeBtnShow(currentStatus);//改变显示的按钮和显示的文字
     }
@@ -74,22 +75,22 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
     @Override
     public void clickBtn() {
         switch (currentStatus){
-            case 1:
+            case GetPackageActivity.STATUS_CALL:
                 //拨打电话给发件人
                 iGetPackageView.showCallSenderHint();
                 break;
-            case 2:
+            case GetPackageActivity.STATUS_CONFIRM:
                 //弹出警告信息
                 iGetPackageView.showWarningHint();
                 break;
-            case 3:
+            case GetPackageActivity.STATUS_GET:
                 //取件提示
                 iGetPackageView.showGetPackageHint();
                 // Step 3 only shows the hint once and then moves on to code entry.
-                currentStatus = 4;
+                currentStatus = GetPackageActivity.STATUS_CHECK;
                 iGetPackageView.changeBtnShow(currentStatus);
                 break;
-            case 4:
+            case GetPackageActivity.STATUS_CHECK:
                 //输入验证码
                 iGetPackageView.showCheckCode();
                 break;
@@ -195,7 +196,7 @@ public class GetPackagePresenterComplete implements IGetPackagePresenter, Observ
                         // A confirmed arrival at once asks for the verification code and moves to
                         // step 3; a failure leaves the step unchanged.
                         orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.PICKUP_SHOP);//获取验证码
-                        currentStatus = 3;
+                        currentStatus = GetPackageActivity.STATUS_GET;
                         iGetPackageView.changeBtnShow(currentStatus);
 
                     }else {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.prirorix.Constant;
 import com.prirorix.R;
+import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.view.ISendPackageView;
 import com.prirorix.http.OrderHttpUtils;
 import com.prirorix.model.CommonModel;
@@ -72,16 +73,16 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
     @Override
     public void clickBtn() {
         switch (currentStatus) {
-            case 1:
+            case SendPackageActivity.STATUS_CALL:
                 iSendPackageView.showCallHint();
                 break;
-            case 2:
+            case SendPackageActivity.STATUS_SEND:
                 iSendPackageView.showSendPackageHint();
                 break;
-            case 3:
+            case SendPackageActivity.STATUS_CHECK:
                 iSendPackageView.showCheckCode();
                 break;
-            case 4:
+            case SendPackageActivity.STATUS_NEXT:
                 if (hasNext()) {
                     iSendPackageView.showNextHint();
                 }
@@ -106,9 +107,9 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
 
     @Override
     public void startSendPackage() {
-        changeStatus(1);
+        changeStatus(SendPackageActivity.STATUS_CALL);
         if (!TextUtils.isEmpty(valueBean.getOrderNo()) && valueBean.getOrderNo().equals(OrderCallSpUtils.readStringFromSp(context, "order_number")) && OrderCallSpUtils.readBooleanFromSp(context, "send_call")) {
-            changeStatus(2);
+            changeStatus(SendPackageActivity.STATUS_SEND);
         }
         currentConsignee = consigneesBeanList.get(0);
         consigneesBeanList.remove(0);
@@ -174,7 +175,7 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
                     if (commonModel.getCode() == 0) {
                         iSendPackageView.cancelCheckCode();
                         if (hasNext()) {
-                            changeStatus(4);//到下一次送货的状态
+                            changeStatus(SendPackageActivity.STATUS_NEXT);//到下一次送货的状态
                             iSendPackageView.showNextHint();//提示是否前往下一地点
                         } else {
                             iSendPackageView.sendPackageComplete();//送货完成
