@@ -224,7 +224,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         try {
             // MainActivity.instance is assigned in onCreate() before init() runs, so it is not
             // null here.
-            isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+            isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
         } catch (Exception e) {
         }
         if(isQiangDan ==1){
@@ -522,7 +522,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         // counts as off, so no order dialog opens.
         Integer isQiangDan = 0;
         try {
-            isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+            isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
         } catch (Exception e) {
         }
         if(isQiangDan ==1 ) {
@@ -673,7 +673,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                         if (messageBean.getValue().size() > 0) {
                             Integer isQiangDan = 0;
                             try {
-                                isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+                                isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
                             } catch (Exception e) {
                             }
                             // New messages open NoticeActivity only while grabbing is switched on.
