@@ -349,7 +349,7 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
      */
     public void startTimer() {
         timer = new Timer();
-        TimerTask localTimerTask = new TimerTask() {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -384,7 +384,7 @@ public class OrderDialogAct extends BaseActivity implements View.OnClickListener
                 });
             }
         };
-        timer.schedule(localTimerTask, 100, 1000);
+        timer.schedule(timerTask, 100, 1000);
     }
 
     @Override
