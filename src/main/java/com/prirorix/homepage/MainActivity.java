@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.prirorix.App;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.commonview.DialogLoading;
 import com.prirorix.fragment.MenuFragment;
@@ -177,7 +178,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         if (EasyPermissions.hasPermissions(this, perms)) {
             locationAddress();
         } else {
-            EasyPermissions.requestPermissions(this, "需要定位的权限", 11, perms);
+            EasyPermissions.requestPermissions(this, "需要定位的权限", REQUEST_LOCATION_CODE, perms);
         }
     }
 
@@ -185,7 +186,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      * EasyPermissions calls this again once request 11 is granted, so location and order listening
      * start on either path through startLocation().
      */
-    @AfterPermissionGranted(11)
+    @AfterPermissionGranted(REQUEST_LOCATION_CODE)
     private void locationAddress() {
         // 开始定位
         App.Instance().getmLocationClient().start();
@@ -223,7 +224,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         try {
             // MainActivity.instance is assigned in onCreate() before init() runs, so it is not
             // null here.
-            isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+            isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
         } catch (Exception e) {
         }
         if(isQiangDan ==1){
@@ -489,7 +490,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
             dialogLoading.cancel();
         }
         switch (result) {
-            case 10:// 抢单成功
+            case Constant.SCRAMBLE_SUCCESS:// 抢单成功
                 // Sounds default to on when the "voice" setting has never been saved. "shake" in
                 // getOrder() defaults the same way.
                 if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
@@ -503,7 +504,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 // decide whether iv_hint shows. The main list reloads on the next onResume().
                 orderHttpUtils.getOrder(6, 1, 1); // 消息(预约即将到时)
                 break;
-            case 12:// 订单取消
+            case Constant.USER_CANCEL:// 订单取消
                 if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
                     remindUtils.ringCancleOrder();
                 }
@@ -521,7 +522,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
         // counts as off, so no order dialog opens.
         Integer isQiangDan = 0;
         try {
-            isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+            isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
         } catch (Exception e) {
         }
         if(isQiangDan ==1 ) {
@@ -536,7 +537,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                     intent.putExtra("orderDetail", orderDetailModel);
                     // Request code 1 is REQUEST_DIALOG_CODE. On RESULT_OK, onActivityResult()
                     // shows the "抢单中" loading dialog, and orderGrabResult() later closes it.
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, REQUEST_DIALOG_CODE);
                     overridePendingTransition(R.anim.alpha_out, R.anim.alpha_in);
                     if (SpLoginUtils.readBooleanFromSp(this, "voice", true)) {
                         remindUtils.ringNewOrder();
@@ -672,7 +673,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                         if (messageBean.getValue().size() > 0) {
                             Integer isQiangDan = 0;
                             try {
-                                isQiangDan = (Integer) SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
+                                isQiangDan = SpUtils.readIntFromSp(MainActivity.instance, "is_qiang_dan");
                             } catch (Exception e) {
                             }
                             // New messages open NoticeActivity only while grabbing is switched on.
@@ -704,7 +705,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Only a denied storage permission, request 12, ends the app. A denied location
         // permission, request 11, leaves the screen running with no location updates.
-        if (requestCode == 12) {
+        if (requestCode == REQUEST_WRITETOSD_CODE) {
             finish();
             App.Instance().finishApp();
         }
@@ -714,13 +715,13 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
      * Runs again after request 12 is granted. If that request is denied, onPermissionsDenied()
      * closes the app, so the update check cannot be skipped.
      */
-    @AfterPermissionGranted(12)
+    @AfterPermissionGranted(REQUEST_WRITETOSD_CODE)
     private void checkWrite() {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (EasyPermissions.hasPermissions(this, perms)) {
             updateVersion();
         } else {
-            EasyPermissions.requestPermissions(this, "需要写入SD卡的权限", 12, perms);
+            EasyPermissions.requestPermissions(this, "需要写入SD卡的权限", REQUEST_WRITETOSD_CODE, perms);
         }
     }
 
@@ -819,7 +820,7 @@ public class MainActivity extends SlidingFragmentActivity implements View.OnClic
                 intent6.putExtra("value", value);
                 // confirm 3 tells GetPackageActivity that the order is taken but its booked time
                 // has not come yet.
-                intent6.putExtra("confirm", 3);// 接单未到时间
+                intent6.putExtra("confirm", GetPackageActivity.STATUS_GET);// 接单未到时间
                 startActivity(intent6);
                 break;
             case 7:// 已完成

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.prirorix.Constant;
 import com.prirorix.R;
+import com.prirorix.homepage.activity.SendPackageActivity;
 import com.prirorix.homepage.view.ISendPackageView;
 import com.prirorix.http.OrderHttpUtils;
 import com.prirorix.model.CommonModel;
@@ -71,16 +73,16 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
     @Override
     public void clickBtn() {
         switch (currentStatus) {
-            case 1:
+            case SendPackageActivity.STATUS_CALL:
                 iSendPackageView.showCallHint();
                 break;
-            case 2:
+            case SendPackageActivity.STATUS_SEND:
                 iSendPackageView.showSendPackageHint();
                 break;
-            case 3:
+            case SendPackageActivity.STATUS_CHECK:
                 iSendPackageView.showCheckCode();
                 break;
-            case 4:
+            case SendPackageActivity.STATUS_NEXT:
                 if (hasNext()) {
                     iSendPackageView.showNextHint();
                 }
@@ -105,9 +107,9 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
 
     @Override
     public void startSendPackage() {
-        changeStatus(1);
+        changeStatus(SendPackageActivity.STATUS_CALL);
         if (!TextUtils.isEmpty(valueBean.getOrderNo()) && valueBean.getOrderNo().equals(OrderCallSpUtils.readStringFromSp(context, "order_number")) && OrderCallSpUtils.readBooleanFromSp(context, "send_call")) {
-            changeStatus(2);
+            changeStatus(SendPackageActivity.STATUS_SEND);
         }
         currentConsignee = consigneesBeanList.get(0);
         consigneesBeanList.remove(0);
@@ -130,20 +132,20 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
     @Override
     public void clickCheckCodeSure(String checkCode) {
         iSendPackageView.showLoading("验证中");
-        orderHttpUtils.checkCode(checkCode, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(), valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), 6, currentConsignee.getTel());
+        orderHttpUtils.checkCode(checkCode, valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderItemID(), valueBean.getOrderItems().get(0).getConsignees().get(0).getOrderID(), Constant.DELIVERY, currentConsignee.getTel());
     }
 
     @Override
     public void clickAddSendCode() {
         iSendPackageView.showLoading("发送中");
-        orderHttpUtils.getSendOrReceive(valueBean.getID(), 6);
+        orderHttpUtils.getSendOrReceive(valueBean.getID(), Constant.DELIVERY);
     }
 
     @Override
     public void clickAddChangeTelSure(String tel) {
         changeTel = tel;
         iSendPackageView.showLoading("修改中");
-        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, 6);
+        orderHttpUtils.updateTel(valueBean.getOrderItems().get(0).getID(), tel, Constant.DELIVERY);
     }
 
 
@@ -173,7 +175,7 @@ public class SendPackagePresenterComplete implements ISendPackagePresenter, Obse
                     if (commonModel.getCode() == 0) {
                         iSendPackageView.cancelCheckCode();
                         if (hasNext()) {
-                            changeStatus(4);//到下一次送货的状态
+                            changeStatus(SendPackageActivity.STATUS_NEXT);//到下一次送货的状态
                             iSendPackageView.showNextHint();//提示是否前往下一地点
                         } else {
                             iSendPackageView.sendPackageComplete();//送货完成
