@@ -136,10 +136,10 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
             case 0:
                 // Positions 0 and 1 open the same WebActivity, told apart only by the "value"
                 // extra.
-                startActivity(new Intent(getContext(), WebActivity.class).putExtra("value", 0));
+                startActivity(new Intent(getContext(), WebActivity.class).putExtra("value", WebActivity.MANUAL));
                 break;
             case 1:
-                startActivity(new Intent(getContext(), WebActivity.class).putExtra("value", 1));
+                startActivity(new Intent(getContext(), WebActivity.class).putExtra("value", WebActivity.QUESTION));
                 break;
             case 2:  // 在线客服
 
