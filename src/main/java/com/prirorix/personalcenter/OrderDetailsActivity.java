@@ -148,9 +148,9 @@ public class OrderDetailsActivity extends BaseActivity implements Observer {
             dialogLoading.dismiss();
         }
         Bundle bundle = (Bundle) data;
-        String aClass = bundle.getString("type");
+        String type = bundle.getString("type");
         // Replies of any other type are ignored apart from closing the dialog.
-        if (!TextUtils.isEmpty(aClass) && aClass.equals("order_time")) {
+        if (!TextUtils.isEmpty(type) && type.equals("order_time")) {
             TimeBean timeBean = (TimeBean) bundle.getSerializable("result");
             if (timeBean != null) {
                 if (timeBean.getCode() == 0) {
