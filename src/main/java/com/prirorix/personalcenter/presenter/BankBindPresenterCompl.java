@@ -29,17 +29,17 @@ public class BankBindPresenterCompl implements IBankBindPresenter, Observer {
         moneyHttpUtils.addObserver(this);
     }
     @Override
-    public void bankBind(String bankName, String bankCardNo, String bank) {
+    public void bankBind(String bankName, String bankCardNo, String bankCardNo2) {
         // The request is sent before the loading dialog is shown; update() cancels the dialog only
         // if it is showing, so a fast reply before show() would leave the dialog open.
-        moneyHttpUtils.bankBind(bankName,bankCardNo,bank);
+        moneyHttpUtils.bankBind(bankName,bankCardNo,bankCardNo2);
         context.dialogLoading.setLoadText("绑定中");
         context.dialogLoading.show();
     }
 
     @Override
-    public void updateBankCard(int id,String bankName, String bankCardNo, String bank) {
-        moneyHttpUtils.updateBank(id,bankName,bankCardNo,bank);
+    public void updateBankCard(int id,String bankName, String bankCardNo, String bankCardNo2) {
+        moneyHttpUtils.updateBank(id,bankName,bankCardNo,bankCardNo2);
         context.dialogLoading.setLoadText("更改中");
         context.dialogLoading.show();
     }
