@@ -23,7 +23,6 @@ import com.yydcdut.sdlv.Menu;
 import com.yydcdut.sdlv.MenuItem;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -138,7 +137,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
                             case 0:
                                 Intent intent = new Intent(CashActivity.this, BankBindActivity.class);
                                 intent.putExtra("type", BankBindActivity.UPDATE_BANK);
-                                intent.putExtra("value", (Serializable) bankCardList.get(itemPosition));
+                                intent.putExtra("value", bankCardList.get(itemPosition));
                                 startActivityForResult(intent, REQUEST_BANKBIND);
                                 // Returning 1 versus 0 is passed back to the list view to signal
                                 // whether the menu click was handled.
@@ -275,7 +274,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         intent.putExtra("balance", balance);
         // Passes the first listed card; isWithDraw is true only while the list holds one, even
         // after a reload fails.
-        intent.putExtra("value", (Serializable) bankCardList.get(0));
+        intent.putExtra("value", bankCardList.get(0));
         startActivity(intent);
     }
 

@@ -14,7 +14,6 @@ import com.prirorix.model.WithdrawResultBean;
 import com.prirorix.utils.BankCardUtils;
 import com.prirorix.utils.ToastUtils;
 
-import java.io.Serializable;
 import java.util.Observable;
 import java.util.Observer;
 
@@ -65,7 +64,7 @@ public class WithdrawActivity extends BaseActivity implements Observer {
             if (result == null) {
                 showNetworkToast();
             } else if (result.getCode() == 0) {
-                startActivity(new Intent(this, WithdrawApplyActivity.class).putExtra("value", (Serializable) card).putExtra("money", money));
+                startActivity(new Intent(this, WithdrawApplyActivity.class).putExtra("value", card).putExtra("money", money));
                 finish();
             } else {
                 showErrorToast(result.getMsg());

@@ -60,7 +60,7 @@ public class WithdrawListActivity extends BaseActivity implements Observer, Adap
 				// formatWithdraw is applied twice, to the raw time and then to its own result.
 				helper.setText(R.id.tv_time, FormatUtils.formatWithdraw(FormatUtils.formatWithdraw(item.getApplyTime())));
 				helper.setText(R.id.tv_money, "¥"+item.getMoney());
-				TextView tv_state = (TextView) helper.getView(R.id.tv_state);
+				TextView tv_state = helper.getView(R.id.tv_state);
 				
 				// Status 0 means pending and 1 means done. Other values leave the row's state text
 				// and colour as they were, which a recycled row may carry over from an earlier
