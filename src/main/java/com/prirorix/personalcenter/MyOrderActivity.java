@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.homepage.activity.CheckGoodsActivity;
 import com.prirorix.homepage.activity.CompleteActivity;
@@ -133,32 +134,32 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                     // and 6 share one label but open different screens. A status not listed leaves
                     // the previous row's label in place.
                     switch (item.getExtStatus()) {
-                        case 0:
+                        case Constant.STATUS_WAITING:
                             helper.setText(R.id.tv_status, "待取件");
                             break;
-                        case 1:
-                        case 2:
-                        case 3:
+                        case Constant.STATUS_RECEIVER_1:
+                        case Constant.STATUS_RECEIVER_2:
+                        case Constant.STATUS_RECEIVER_3:
                             helper.setText(R.id.tv_status, "送件中");
                             break;
-                        case 4:
+                        case Constant.STATUS_COMPLETE:
                             helper.setText(R.id.tv_status, "未完成");
                             break;
-                        case 8:
+                        case Constant.STATUS_CHECK:
                             helper.setText(R.id.tv_status, "审核中");
                             break;
-                        case 5:
-                        case 7:
+                        case Constant.STATUS_REVIEW:
+                        case Constant.STATUS_OVER:
                             tv_over.setVisibility(View.VISIBLE);
                             helper.setText(R.id.tv_status, "已完成");
                             break;
-                        case 9:
+                        case Constant.STATUS_CANCEL:
                             helper.setText(R.id.tv_status, "已取消");
                             break;
-                        case 10:
+                        case Constant.STATUS_CHECKGOOD:
                             helper.setText(R.id.tv_status, "待确认");
                             break;
-                        case 6:
+                        case Constant.STATUS_CONFIRM:
                             helper.setText(R.id.tv_status, "待取件");
                             break;
                     }
@@ -280,19 +281,19 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
         // Completed orders (5 and 7) and status 10 keep it on the back stack. Statuses 8 and 9
         // only show a toast.
         switch (value.getExtStatus()) {
-            case 5:
-            case 7:
+            case Constant.STATUS_REVIEW:
+            case Constant.STATUS_OVER:
                 Intent intent1 = new Intent(this, OrderDetailsActivity.class);
                 intent1.putExtra("value", value);
                 startActivity(intent1);
                 break;
-            case 0:
+            case Constant.STATUS_WAITING:
                 Intent intent2 = new Intent(this, TakenActivity.class);
                 intent2.putExtra("value", value);
                 startActivity(intent2);
                 finish();
                 break;
-            case 1:
+            case Constant.STATUS_RECEIVER_1:
                 Intent intent3 = new Intent(this, SendPackageActivity.class);
                 intent3.putExtra("value", value);
                 // The same screen is used for statuses 1 to 3, and the status is passed on as
@@ -301,40 +302,40 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                 startActivity(intent3);
                 finish();
                 break;
-            case 2:
+            case Constant.STATUS_RECEIVER_2:
                 Intent intent4 = new Intent(this, SendPackageActivity.class);
                 intent4.putExtra("value", value);
                 intent4.putExtra("position", 2);
                 startActivity(intent4);
                 finish();
                 break;
-            case 3:
+            case Constant.STATUS_RECEIVER_3:
                 Intent intent5 = new Intent(this, SendPackageActivity.class);
                 intent5.putExtra("value", value);
                 intent5.putExtra("position", 3);
                 startActivity(intent5);
                 finish();
                 break;
-            case 4:
+            case Constant.STATUS_COMPLETE:
                 Intent intent6 = new Intent(this, CompleteActivity.class);
                 intent6.putExtra("value", value);
                 startActivity(intent6);
                 finish();
                 break;
-            case 6:
+            case Constant.STATUS_CONFIRM:
                 Intent intent = new Intent(this, GetPackageActivity.class);
                 intent.putExtra("value", value);
                 intent.putExtra("confirm", 3);
                 startActivity(intent);
                 finish();
                 break;
-            case 8:
+            case Constant.STATUS_CHECK:
                 ToastUtils.showStaticLongToast(this, "物品异常，审核中");
                 break;
-            case 9:
+            case Constant.STATUS_CANCEL:
                 ToastUtils.showStaticLongToast(this, "订单已取消");
                 break;
-            case 10:
+            case Constant.STATUS_CHECKGOOD:
                 Intent intent7 = new Intent(this, CheckGoodsActivity.class);
                 intent7.putExtra("value", value);
                 startActivity(intent7);
