@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.http.MessageHttpUtils;
 import com.prirorix.model.MessageBean;
@@ -49,12 +50,12 @@ public class MessageActivity extends BaseActivity implements Observer, AdapterVi
     private void refreshData() {
         page = 1;
         isRefresh = true;
-        messageHttpUtils.getMessage(0, page, 10);
+        messageHttpUtils.getMessage(0, page, Constant.PAGE_SIZE);
     }
 
     private void loadMoreData() {
         isRefresh = false;
-        messageHttpUtils.getMessage(0, page + 1, 10);
+        messageHttpUtils.getMessage(0, page + 1, Constant.PAGE_SIZE);
     }
 
     private void setAllListener() {

@@ -80,14 +80,14 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
         // Refresh always starts again from page 1 with 10 rows; page goes back to 1 only when its
         // reply replaces the list. The first argument, 2, is passed through to getOrder unchanged.
         isRefresh = true;
-        orderHttpUtils.getOrder(2, 1, 10);
+        orderHttpUtils.getOrder(2, 1, Constant.PAGE_SIZE);
     }
 
     private void loadMoreData() {
         isRefresh = false;
         // This asks for page + 1 without changing page. The counter is bumped only when update()
         // sees rows, so a failed call can be retried with the same request.
-        orderHttpUtils.getOrder(2, page + 1, 10);
+        orderHttpUtils.getOrder(2, page + 1, Constant.PAGE_SIZE);
     }
 
     private void setAllListener() {
