@@ -325,7 +325,7 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
             case Constant.STATUS_CONFIRM:
                 Intent intent = new Intent(this, GetPackageActivity.class);
                 intent.putExtra("value", value);
-                intent.putExtra("confirm", 3);
+                intent.putExtra("confirm", GetPackageActivity.STATUS_GET);
                 startActivity(intent);
                 finish();
                 break;
