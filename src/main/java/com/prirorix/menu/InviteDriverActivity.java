@@ -49,7 +49,7 @@ public class InviteDriverActivity extends BaseActivity implements View.OnClickLi
         } else if (!AppUtils.isMobileNO(tel)) {
             ToastUtils.showBottomStaticShortToast(this, "请输入正确格式的手机号码");
         } else {
-            invitationHttpUtils.invitation(tel, 0);
+            invitationHttpUtils.invitation(tel, InvitationHttpUtils.INVITATION_COURIER);
             dialogLoading.setLoadText("发送中");
             dialogLoading.show();
         }

@@ -48,7 +48,7 @@ public class InviteShop extends BaseActivity implements View.OnClickListener, Ob
         }else if (!AppUtils.isMobileNO(tel)){
             ToastUtils.showBottomStaticShortToast(this,"请输入正确格式的手机号码");
         }else {
-            invitationHttpUtils.invitation(tel,1);
+            invitationHttpUtils.invitation(tel,InvitationHttpUtils.INVITATION_SHOP);
             dialogLoading.setLoadText("发送中");
             dialogLoading.show();
         }
