@@ -41,7 +41,7 @@ public class BankBindActivity extends BaseActivity implements IBankBindView,Dial
         setContentView(R.layout.activity_bank_bind);
         bankBindPresenter = new BankBindPresenterCompl(this,this);
         // The dialog's listener is this activity, so confirming it runs warningSure.
-        dialogBankBind = new DialogBankBind(this,this,1);
+        dialogBankBind = new DialogBankBind(this,this,DialogBankBind.BANKBIND);
         getData();
         initView();
         setAllListener();

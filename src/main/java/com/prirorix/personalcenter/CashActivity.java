@@ -255,7 +255,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
             // calls warningSure, which still goes on to withdraw. At 300 or more the withdrawal
             // starts straight away.
             if (balance < 300) {
-                DialogBankBind dialogBankBind = new DialogBankBind(this, this, 2);
+                DialogBankBind dialogBankBind = new DialogBankBind(this, this, DialogBankBind.WITHDRAW_WARN);
                 dialogBankBind.show();
             } else {
                 withdraw();
