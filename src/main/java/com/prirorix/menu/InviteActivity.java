@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.prirorix.API;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.http.RegisterHttpUtils;
 import com.prirorix.model.ShareBean;
@@ -38,7 +39,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         api.registerApp("YOUR_WECHAT_APP_ID");
         registerHttpUtils = new RegisterHttpUtils(this);
         registerHttpUtils.addObserver(this);
-        registerHttpUtils.commonShare(DRIVER);
+        registerHttpUtils.commonShare(Constant.INVITE_SHARE);
         int value = getIntent().getIntExtra("value", COURIER);
         ImageView iv_code = (ImageView) findViewById(R.id.iv_code);
         TextView tv_invite_code = (TextView) findViewById(R.id.tv_invite_code);
@@ -84,7 +85,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             dialogClickShare.setCanceledOnTouchOutside(true);
             dialogClickShare.show();
         } else {
-            registerHttpUtils.commonShare(DRIVER);
+            registerHttpUtils.commonShare(Constant.INVITE_SHARE);
         }
     }
 
