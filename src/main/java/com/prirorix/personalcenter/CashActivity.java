@@ -1,6 +1,7 @@
 package com.prirorix.personalcenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -116,13 +117,13 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         Menu menu = new Menu(false, false, 0);
         menu.addItem(new MenuItem.Builder()
                 .setWidth(200)
-                .setBackground(new ColorDrawable(-1))
+                .setBackground(new ColorDrawable(Color.WHITE))
                 .setDirection(-1)
                 .setIcon(getResources().getDrawable(R.drawable.edit))
                 .build());
         menu.addItem(new MenuItem.Builder()
                 .setWidth(200)
-                .setBackground(new ColorDrawable(-1))
+                .setBackground(new ColorDrawable(Color.WHITE))
                 .setDirection(-1)
                 .setIcon(getResources().getDrawable(R.drawable.delete))
                 .build());
