@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private SwitchButton sb_shake;
     private SwitchButton sb_sure;
 
-    private ResetHttpUtils loginHttpUtils;
+    private ResetHttpUtils resetHttpUtils;
     private String newPassword;
 
     @Override
@@ -41,8 +41,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        loginHttpUtils = new ResetHttpUtils(this);
-        loginHttpUtils.addObserver(this);
+        resetHttpUtils = new ResetHttpUtils(this);
+        resetHttpUtils.addObserver(this);
         initView();
         setAllListener();
     }
@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ToastUtils.showBottomStaticShortToast(this, "两次密码输入不一致");
             return;
         }
-        loginHttpUtils.resetPassword(newPassword, oldPassword);
+        resetHttpUtils.resetPassword(newPassword, oldPassword);
         this.newPassword = newPassword;
         dialogLoading.show();
     }
