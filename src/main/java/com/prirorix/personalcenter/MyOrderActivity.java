@@ -134,32 +134,32 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                     // and 6 share one label but open different screens. A status not listed leaves
                     // the previous row's label in place.
                     switch (item.getExtStatus()) {
-                        case Constant.STATUS_WAITING:
+                        case 0:
                             helper.setText(R.id.tv_status, "待取件");
                             break;
-                        case Constant.STATUS_RECEIVER_1:
-                        case Constant.STATUS_RECEIVER_2:
-                        case Constant.STATUS_RECEIVER_3:
+                        case 1:
+                        case 2:
+                        case 3:
                             helper.setText(R.id.tv_status, "送件中");
                             break;
-                        case Constant.STATUS_COMPLETE:
+                        case 4:
                             helper.setText(R.id.tv_status, "未完成");
                             break;
-                        case Constant.STATUS_CHECK:
+                        case 8:
                             helper.setText(R.id.tv_status, "审核中");
                             break;
-                        case Constant.STATUS_REVIEW:
-                        case Constant.STATUS_OVER:
+                        case 5:
+                        case 7:
                             tv_over.setVisibility(View.VISIBLE);
                             helper.setText(R.id.tv_status, "已完成");
                             break;
-                        case Constant.STATUS_CANCEL:
+                        case 9:
                             helper.setText(R.id.tv_status, "已取消");
                             break;
-                        case Constant.STATUS_CHECKGOOD:
+                        case 10:
                             helper.setText(R.id.tv_status, "待确认");
                             break;
-                        case Constant.STATUS_CONFIRM:
+                        case 6:
                             helper.setText(R.id.tv_status, "待取件");
                             break;
                     }
@@ -281,19 +281,19 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
         // Completed orders (5 and 7) and status 10 keep it on the back stack. Statuses 8 and 9
         // only show a toast.
         switch (value.getExtStatus()) {
-            case Constant.STATUS_REVIEW:
-            case Constant.STATUS_OVER:
+            case 5:
+            case 7:
                 Intent intent1 = new Intent(this, OrderDetailsActivity.class);
                 intent1.putExtra("value", value);
                 startActivity(intent1);
                 break;
-            case Constant.STATUS_WAITING:
+            case 0:
                 Intent intent2 = new Intent(this, TakenActivity.class);
                 intent2.putExtra("value", value);
                 startActivity(intent2);
                 finish();
                 break;
-            case Constant.STATUS_RECEIVER_1:
+            case 1:
                 Intent intent3 = new Intent(this, SendPackageActivity.class);
                 intent3.putExtra("value", value);
                 // The same screen is used for statuses 1 to 3, and the status is passed on as
@@ -302,40 +302,40 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
                 startActivity(intent3);
                 finish();
                 break;
-            case Constant.STATUS_RECEIVER_2:
+            case 2:
                 Intent intent4 = new Intent(this, SendPackageActivity.class);
                 intent4.putExtra("value", value);
                 intent4.putExtra("position", 2);
                 startActivity(intent4);
                 finish();
                 break;
-            case Constant.STATUS_RECEIVER_3:
+            case 3:
                 Intent intent5 = new Intent(this, SendPackageActivity.class);
                 intent5.putExtra("value", value);
                 intent5.putExtra("position", 3);
                 startActivity(intent5);
                 finish();
                 break;
-            case Constant.STATUS_COMPLETE:
+            case 4:
                 Intent intent6 = new Intent(this, CompleteActivity.class);
                 intent6.putExtra("value", value);
                 startActivity(intent6);
                 finish();
                 break;
-            case Constant.STATUS_CONFIRM:
+            case 6:
                 Intent intent = new Intent(this, GetPackageActivity.class);
                 intent.putExtra("value", value);
                 intent.putExtra("confirm", GetPackageActivity.STATUS_GET);
                 startActivity(intent);
                 finish();
                 break;
-            case Constant.STATUS_CHECK:
+            case 8:
                 ToastUtils.showStaticLongToast(this, "物品异常，审核中");
                 break;
-            case Constant.STATUS_CANCEL:
+            case 9:
                 ToastUtils.showStaticLongToast(this, "订单已取消");
                 break;
-            case Constant.STATUS_CHECKGOOD:
+            case 10:
                 Intent intent7 = new Intent(this, CheckGoodsActivity.class);
                 intent7.putExtra("value", value);
                 startActivity(intent7);
