@@ -1,6 +1,7 @@
 package com.prirorix.personalcenter;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -23,7 +24,6 @@ import com.yydcdut.sdlv.Menu;
 import com.yydcdut.sdlv.MenuItem;
 import com.yydcdut.sdlv.SlideAndDragListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -117,13 +117,13 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         Menu menu = new Menu(false, false, 0);
         menu.addItem(new MenuItem.Builder()
                 .setWidth(200)
-                .setBackground(new ColorDrawable(-1))
+                .setBackground(new ColorDrawable(Color.WHITE))
                 .setDirection(-1)
                 .setIcon(getResources().getDrawable(R.drawable.edit))
                 .build());
         menu.addItem(new MenuItem.Builder()
                 .setWidth(200)
-                .setBackground(new ColorDrawable(-1))
+                .setBackground(new ColorDrawable(Color.WHITE))
                 .setDirection(-1)
                 .setIcon(getResources().getDrawable(R.drawable.delete))
                 .build());
@@ -138,7 +138,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
                             case 0:
                                 Intent intent = new Intent(CashActivity.this, BankBindActivity.class);
                                 intent.putExtra("type", BankBindActivity.UPDATE_BANK);
-                                intent.putExtra("value", (Serializable) bankCardList.get(itemPosition));
+                                intent.putExtra("value", bankCardList.get(itemPosition));
                                 startActivityForResult(intent, REQUEST_BANKBIND);
                                 // Returning 1 versus 0 is passed back to the list view to signal
                                 // whether the menu click was handled.
@@ -256,7 +256,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
             // calls warningSure, which still goes on to withdraw. At 300 or more the withdrawal
             // starts straight away.
             if (balance < 300) {
-                DialogBankBind dialogBankBind = new DialogBankBind(this, this, 2);
+                DialogBankBind dialogBankBind = new DialogBankBind(this, this, DialogBankBind.WITHDRAW_WARN);
                 dialogBankBind.show();
             } else {
                 withdraw();
@@ -275,7 +275,7 @@ public class CashActivity extends BaseActivity implements Observer, View.OnClick
         intent.putExtra("balance", balance);
         // Passes the first listed card; isWithDraw is true only while the list holds one, even
         // after a reload fails.
-        intent.putExtra("value", (Serializable) bankCardList.get(0));
+        intent.putExtra("value", bankCardList.get(0));
         startActivity(intent);
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.prirorix.BaseActivity;
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.homepage.activity.CheckGoodsActivity;
 import com.prirorix.homepage.activity.CompleteActivity;
@@ -79,14 +80,14 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
         // Refresh always starts again from page 1 with 10 rows; page goes back to 1 only when its
         // reply replaces the list. The first argument, 2, is passed through to getOrder unchanged.
         isRefresh = true;
-        orderHttpUtils.getOrder(2, 1, 10);
+        orderHttpUtils.getOrder(2, 1, Constant.PAGE_SIZE);
     }
 
     private void loadMoreData() {
         isRefresh = false;
         // This asks for page + 1 without changing page. The counter is bumped only when update()
         // sees rows, so a failed call can be retried with the same request.
-        orderHttpUtils.getOrder(2, page + 1, 10);
+        orderHttpUtils.getOrder(2, page + 1, Constant.PAGE_SIZE);
     }
 
     private void setAllListener() {
@@ -324,7 +325,7 @@ public class MyOrderActivity extends BaseActivity implements Observer, AdapterVi
             case 6:
                 Intent intent = new Intent(this, GetPackageActivity.class);
                 intent.putExtra("value", value);
-                intent.putExtra("confirm", 3);
+                intent.putExtra("confirm", GetPackageActivity.STATUS_GET);
                 startActivity(intent);
                 finish();
                 break;
