@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.prirorix.Constant;
 import com.prirorix.R;
 
 /**
@@ -157,7 +158,7 @@ public class PopWindowUtils implements View.OnClickListener {
         if (flag == SENDER || flag == CONSIGNEE) {
             intent.setData(Uri.parse("tel:" + tel));
             // Request code 100 is how the activity recognises the return from the dialer.
-            mParent.startActivityForResult(intent, 100);
+            mParent.startActivityForResult(intent, Constant.CALL_REQUEST_CODE);
         }
         // Dismissing also cancels the timer and notifies dismissListener through the overridden
         // dismiss().
@@ -176,13 +177,13 @@ public class PopWindowUtils implements View.OnClickListener {
         @Override
         public void onFinish() {
             // 6s倒计时完成，开始致电
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and later CALL_PHONE is a runtime permission. Without it, the request
                 // is made and the window stays open; nothing here retries the call.
                 if (ContextCompat.checkSelfPermission(mParent, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(mParent,
-                            new String[]{Manifest.permission.CALL_PHONE}, 120);
+                            new String[]{Manifest.permission.CALL_PHONE}, Constant.PERMISSIONS_CALL_REQUEST_CODE);
                 } else {
                     call();
                 }
