@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.prirorix.Constant;
 import com.prirorix.R;
 import com.prirorix.utils.AppUtils;
 
@@ -45,9 +46,9 @@ public class DialogShare extends Dialog {
         TextView tv_share = (TextView) findViewById(R.id.tv_share);
         // Type 1 means registration succeeded and type 2 means the exam was passed; any other
         // value keeps the layout's default text.
-        if (type == 1) {
+        if (type == Constant.REGISTER_SUCCESS_SHARE) {
             tv_message.setText(R.string.shareRegisterSuccess);
-        }else if (type == 2){
+        }else if (type == Constant.PASS_EXAM_SHARE){
             tv_message.setText(R.string.sharePassExam);
         }
         tv_share.setOnClickListener(new View.OnClickListener() {
