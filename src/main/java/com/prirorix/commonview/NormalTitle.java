@@ -43,7 +43,7 @@ public class NormalTitle extends RelativeLayout implements View.OnClickListener 
         tv_right = (TextView) view.findViewById(R.id.tv_right);
         tv_right.setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.NormalTitle);
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.NormalTitle_titleText);
         typedArray.recycle();
         tvTitle.setText(title);
     }

@@ -45,7 +45,7 @@ public class RightMenuTitle extends RelativeLayout implements View.OnClickListen
         linear_menu = (LinearLayout) view.findViewById(R.id.linear_menu);
         linear_menu.setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RightMenuTitle);
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.RightMenuTitle_titleText);
         typedArray.recycle();
         tvTitle.setText(title);
     }
