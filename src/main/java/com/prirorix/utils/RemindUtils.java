@@ -1,6 +1,7 @@
 package com.prirorix.utils;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
 
@@ -28,7 +29,7 @@ public class RemindUtils{
      */
     private void init(Context context){
         // 初始化音频
-        soundPool = new SoundPool(2, 2, 5);
+        soundPool = new SoundPool(2, AudioManager.STREAM_RING, 5);
         // 加载语音提醒的资源
         soundPool.load(context, R.raw.sound, 1);
         // play() uses the sample ids that load() returns. Those ids are assumed to be 1, 2 and 3
