@@ -14,6 +14,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import cz.msebera.android.httpclient.HttpEntity;
 import cz.msebera.android.httpclient.HttpResponse;
+import cz.msebera.android.httpclient.HttpStatus;
 import cz.msebera.android.httpclient.client.HttpClient;
 import cz.msebera.android.httpclient.client.methods.HttpGet;
 import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
@@ -159,7 +160,7 @@ public class UpdateManager {
                 try {
                     response = client.execute(get);
                     // 服务器返回错误状态时不当作安装包保存
-                    if (response.getStatusLine().getStatusCode() != 200) {
+                    if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                         throw new IOException(response.getStatusLine().toString());
                     }
                     HttpEntity entity = response.getEntity();
