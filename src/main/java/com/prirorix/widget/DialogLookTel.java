@@ -75,7 +75,7 @@ public class DialogLookTel extends Dialog implements View.OnClickListener {
                 public void convert(ViewHolder viewHolder, OrderModel.ValueBean.OrderItemsBean.ConsigneesBean consigneesBean, int position) {
                     viewHolder.setText(R.id.tv_consigneeName, consigneesBean.getRealName());
                     viewHolder.setText(R.id.tv_consigneeTel, consigneesBean.getTel());
-                    final TextView tv_consigneeTel = (TextView) viewHolder.getView(R.id.tv_consigneeTel);
+                    final TextView tv_consigneeTel = viewHolder.getView(R.id.tv_consigneeTel);
                     // A fresh listener is set each time a row is bound, so a reused row dials its
                     // current consignee, not a stale one.
                     tv_consigneeTel.setOnClickListener(new View.OnClickListener() {
