@@ -22,12 +22,12 @@ public class DialogBankBind extends Dialog implements View.OnClickListener {
     public static final int WITHDRAW_STOP = 3;
 
     private Activity context;
-    private WarningSureListener sendValidateCodeListener;
+    private WarningSureListener warningSureListener;
     private int type;
-    public DialogBankBind(Activity context, WarningSureListener sendValidateCodeListener,int type) {
+    public DialogBankBind(Activity context, WarningSureListener warningSureListener,int type) {
         super(context, R.style.BottomDialog);
         this.context = context;
-        this.sendValidateCodeListener =sendValidateCodeListener;
+        this.warningSureListener =warningSureListener;
         this.type = type;
         init();
     }
@@ -77,7 +77,7 @@ public class DialogBankBind extends Dialog implements View.OnClickListener {
             case R.id.dialog_ok:
                 // Confirm calls back first and then cancels; the cancel button closes without any
                 // callback.
-                sendValidateCodeListener.warningSure();
+                warningSureListener.warningSure();
                 cancel();
                 break;
         }

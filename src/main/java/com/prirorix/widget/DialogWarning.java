@@ -17,16 +17,16 @@ import com.prirorix.utils.AppUtils;
 public class DialogWarning extends Dialog implements View.OnClickListener {
 
 	private Activity context;
-	private WarningSureListener sendValidateCodeListener;
+	private WarningSureListener warningSureListener;
 
 	public interface WarningSureListener {
 		void warningSure();
 	}
 
-	public DialogWarning(Activity context,WarningSureListener sendValidateCodeListener) {
+	public DialogWarning(Activity context,WarningSureListener warningSureListener) {
 		super(context, R.style.BottomDialog);
 		this.context = context;
-		this.sendValidateCodeListener = sendValidateCodeListener;
+		this.warningSureListener = warningSureListener;
 		init();
 	}
 
@@ -54,7 +54,7 @@ public class DialogWarning extends Dialog implements View.OnClickListener {
 		// OK does not dismiss the dialog; the listener must close it if needed. A null listener
 		// throws here.
 		case R.id.dialog_ok:
-			sendValidateCodeListener.warningSure();
+			warningSureListener.warningSure();
 			break;
 
 		default:
