@@ -23,8 +23,8 @@ import com.prirorix.utils.ToastUtils;
 import java.io.File;
 
 /**
- * Bottom sheet offering camera, album or cancel. The resultCode given to the constructor is also
- * the request code for whichever activity it launches.
+ * Bottom sheet offering camera, album or cancel. The requestCode given to the constructor is the
+ * request code for whichever activity it launches.
  */
 public class DialogTakePic extends Dialog implements View.OnClickListener {
 
@@ -33,7 +33,7 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
     public static final String AVATAR_FILE_NAME = "avatar.jpg";
 
     /**
-     * Request codes that activityResult matches on. Pass one of these as resultCode so the result
+     * Request codes that activityResult matches on. Pass one of these as requestCode so the result
      * reaches the right branch.
      */
     public static final int AVATAR = 1;
@@ -43,7 +43,7 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
     private Activity context;
     private File tempFile;
     private File copyFile;
-    private int resultCode;
+    private int requestCode;
     private String fileName;
     private PhotoPicker photoPicker;
 
@@ -51,15 +51,15 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
     private Button btnFromAlbum;
     private Button btnCancel;
 
-    public DialogTakePic(Activity context, String fileName,int resultCode) {
+    public DialogTakePic(Activity context, String fileName,int requestCode) {
         super(context, R.style.BottomDialog);
         this.context = context;
         this.fileName = fileName;
-        this.resultCode = resultCode;
-        init(resultCode);
+        this.requestCode = requestCode;
+        init(requestCode);
     }
 
-    private void init(int resultCode) {
+    private void init(int requestCode) {
         setContentView(R.layout.dialog_take_pic);
         Window window = getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
@@ -79,7 +79,7 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
 
         // Built once with the same request code, so album results come back under the code given
         // to the constructor.
-        photoPicker = new PhotoPicker(context, resultCode);
+        photoPicker = new PhotoPicker(context, requestCode);
     }
 
     @Override
@@ -115,7 +115,7 @@ public class DialogTakePic extends Dialog implements View.OnClickListener {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
                 ? FileProvider.getUriForFile(context, "com.prirorix.fileprovider", file) : Uri.fromFile(file));
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        context.startActivityForResult(intent, resultCode);
+        context.startActivityForResult(intent, requestCode);
     }
 
     /**
