@@ -27,7 +27,6 @@ public class DialogCode extends Dialog {
         //生成二维码图片
         ImageView iv_code = (ImageView) findViewById(R.id.iv_code);
         // A fixed download link, rebuilt as a QR image each time the dialog is made.
-        String url = API.DOWNLOAD_URL;
-        CodeUtils.createQRImage(url,iv_code);
+        CodeUtils.createQRImage(API.DOWNLOAD_URL,iv_code);
     }
 }
