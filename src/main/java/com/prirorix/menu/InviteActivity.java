@@ -24,7 +24,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 public class InviteActivity extends BaseActivity implements View.OnClickListener, Observer {
-    public final static int COURIER = 1;
+    public final static int USER = 1;
     public final static int SHOP = 2;
     public final static int DRIVER = 3;
     private IWXAPI api;
@@ -40,7 +40,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         registerHttpUtils = new RegisterHttpUtils(this);
         registerHttpUtils.addObserver(this);
         registerHttpUtils.commonShare(Constant.INVITE_SHARE);
-        int value = getIntent().getIntExtra("value", COURIER);
+        int value = getIntent().getIntExtra("value", USER);
         ImageView iv_code = (ImageView) findViewById(R.id.iv_code);
         TextView tv_invite_code = (TextView) findViewById(R.id.tv_invite_code);
         TextView tv_step = (TextView) findViewById(R.id.tv_step);
@@ -50,7 +50,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
         lin_back.setOnClickListener(this);
         lin_share.setOnClickListener(this);
         switch (value) {
-            case COURIER:
+            case USER:
                 tv_title.setText("推荐用户");
                 tv_step.setText(R.string.invite_step_user);
                 break;
