@@ -206,13 +206,13 @@ public class MenuFragment extends BaseFragment implements AdapterView.OnItemClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_invite_user:   //邀请用户
-                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", 1));
+                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", InviteActivity.USER));
                 break;
             case R.id.tv_invite_shop:   //邀请商家
-                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", 2));
+                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", InviteActivity.SHOP));
                 break;
             case R.id.tv_invite_driver:  //邀请司机
-                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", 3));
+                startActivity(new Intent(getContext(), InviteActivity.class).putExtra("value", InviteActivity.DRIVER));
                 break;
             case R.id.menu_exit:   //退出
                 startActivity(new Intent(getActivity(), LoginActivity.class));
