@@ -75,7 +75,7 @@ public class CompleteActivity extends BaseActivity implements View.OnClickListen
         switch (v.getId()) {
             case R.id.rel_invite:  //邀请朋友
 
-                startActivity(new Intent(this, InviteActivity.class).putExtra("value", 1));
+                startActivity(new Intent(this, InviteActivity.class).putExtra("value", InviteActivity.USER));
                 break;
             case R.id.tv_complete:   //完成
 
